@@ -1,0 +1,6 @@
+package cn.com.lanrator.vo;
+
+public class RegisterVo {
+	public int status;
+	public long userId;
+}

@@ -1,0 +1,8 @@
+package cn.com.lanrator.vo;
+
+public class RoomVo {
+	public int resCode;
+	public int roomId;
+	public String cid;
+	public String roomPwd;
+}
