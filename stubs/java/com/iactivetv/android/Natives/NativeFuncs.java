@@ -191,6 +191,11 @@ public class NativeFuncs {
 		NativeCallback.callbackStatus(d, d.length, cmd);
 	}
 
+	/** Calls a phone into the meeting: the server answers CALLPHONE (19) with result 0. */
+	public static void nativeCallPhone(byte[] phone) {
+		status(19, i32(0));
+	}
+
 	private static byte[] text(String s) throws Exception {
 		return (s == null ? "" : s).getBytes(sServerUtf8 ? "UTF-8" : "GBK");
 	}

@@ -1,0 +1,70 @@
+package cn.com.lanrator.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import backend.BackendServer;
+import cn.com.lanrator.parser.BaseParser;
+import cn.com.lanrator.vo.Request;
+import cn.com.lanrator.vo.Response;
+
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the backend stand-in on the proxy port and points the saved server at it as WhatActivity does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+	protected static final int PORT = Integer.getInteger("backend.port", 18765);
+	protected Context context;
+	protected BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		SpUtil.getSharePerference(context).edit().putString("join_et_server1", "master.meeting.example")
+				.putString("join_et_server1_port", "").commit();
+		server = new BackendServer(PORT);
+		server.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+		HttpUtil.clearMcuParames();
+	}
+
+	protected Request request(int method, BaseParser<?> parser, String... keyValues) {
+		Request request = new Request();
+		request.context = context;
+		request.requestUrl = method;
+		request.jsonParser = parser;
+		request.requestDataMap = new TreeMap<String, String>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			request.requestDataMap.put(keyValues[i], keyValues[i + 1]);
+		}
+		return request;
+	}
+
+	/** One SOA call as the fragments make it: the callback must have run exactly once when it returns. */
+	protected Response call(int method, BaseParser<?> parser, String... keyValues) {
+		final Response response = new Response();
+		final int[] calls = new int[1];
+		new SOAServiceUtils().getDataFromServer(request(method, parser, keyValues), new SOAServiceUtils.DataCallback<Object>() {
+			@Override
+			public void processData(Object obj, int status, String info) {
+				calls[0]++;
+				response.result = obj;
+				response.status = status;
+				response.info = info;
+			}
+		});
+		assertEquals(1, calls[0]);
+		return response;
+	}
+}

@@ -1,0 +1,201 @@
+// Stand-in for the Android device that hosts the app: starts the launcher, SplashActivity, under
+// Robolectric with the backend stand-in (stubs/server) running, follows the screens the app opens and
+// prints what each shows. Lines on standard input act as the user: "click <text or id>",
+// "type <id> <text>", "back", "show".
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.BackendServer;
+
+import com.bravino.android.ActiveMeeting7.SplashActivity;
+
+public class Start {
+	public static void main(String[] args) throws Exception {
+		int port = Integer.parseInt(System.getProperty("backend.port", "18765"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		BackendServer backend = new BackendServer(port);
+		backend.start();
+		org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
+		for (Failure f : result.getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		backend.stop();
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	public static class Device {
+		private Activity current;
+		private String lastToast;
+
+		@Test
+		public void run() throws Exception {
+			Application app = RuntimeEnvironment.getApplication();
+			// the user grants what the app asks for
+			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+					android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+			current = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+			settle();
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+			for (String line; (line = in.readLine()) != null;) {
+				line = line.trim();
+				if (line.isEmpty()) {
+					continue;
+				}
+				System.out.println("> " + line);
+				act(line);
+				settle();
+			}
+		}
+
+		private void act(String line) {
+			String[] w = line.split(" ", 3);
+			View root = root();
+			if (w[0].equals("click") && w.length > 1) {
+				View v = find(root, line.substring(6).trim());
+				if (v == null) {
+					System.out.println("  no such view");
+				} else {
+					while (!v.isClickable() && v.getParent() instanceof View) {
+						v = (View) v.getParent();
+					}
+					v.performClick();
+				}
+			} else if (w[0].equals("type") && w.length > 2) {
+				View v = find(root, w[1]);
+				if (v instanceof EditText) {
+					((EditText) v).setText(w[2]);
+				} else {
+					System.out.println("  no such field");
+				}
+			} else if (w[0].equals("back")) {
+				Dialog d = ShadowDialog.getLatestDialog();
+				if (d != null && d.isShowing()) {
+					d.onBackPressed();
+				} else {
+					current.onBackPressed();
+				}
+			}
+		}
+
+		// runs the main looper and the app's worker threads until no new screen opens
+		private void settle() throws Exception {
+			String shown = null;
+			for (int quiet = 0; quiet < 8;) {
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+				Thread.sleep(250);
+				Intent next = shadowOf(current).getNextStartedActivity();
+				if (next == null) {
+					next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				}
+				if (next != null && next.getComponent() != null) {
+					@SuppressWarnings("unchecked")
+					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					current = Robolectric.buildActivity(c, next).setup().get();
+					quiet = 0;
+					continue;
+				}
+				String now = describe();
+				if (!now.equals(shown)) {
+					shown = now;
+					quiet = 0;
+				} else {
+					quiet++;
+				}
+			}
+			System.out.print(shown);
+		}
+
+		private View root() {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing()) {
+				return d.getWindow().getDecorView();
+			}
+			return current.getWindow().getDecorView();
+		}
+
+		private String describe() {
+			StringBuilder sb = new StringBuilder("== " + current.getClass().getSimpleName()
+					+ (current.isFinishing() ? " (finishing)" : "") + "\n");
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing()) {
+				sb.append("  [dialog]\n");
+			}
+			texts(root(), sb);
+			String toast = ShadowToast.getTextOfLatestToast();
+			if (toast != null && !toast.equals(lastToast)) {
+				lastToast = toast;
+				sb.append("  toast: ").append(toast).append('\n');
+			}
+			return sb.toString();
+		}
+
+		private void texts(View v, StringBuilder sb) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return;
+			}
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof EditText) {
+				sb.append("  ").append(v instanceof EditText ? "field " : v.isClickable() ? "button " : "")
+						.append(name(v)).append(": ").append(((TextView) v).getText()).append('\n');
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					texts(((ViewGroup) v).getChildAt(i), sb);
+				}
+			}
+		}
+
+		private String name(View v) {
+			try {
+				return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			} catch (RuntimeException e) {
+				return "";
+			}
+		}
+
+		private View find(View v, String key) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return null;
+			}
+			if (key.equals(name(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+				return v;
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					View f = find(((ViewGroup) v).getChildAt(i), key);
+					if (f != null) {
+						return f;
+					}
+				}
+			}
+			return null;
+		}
+	}
+}
