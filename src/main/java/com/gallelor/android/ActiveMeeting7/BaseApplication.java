@@ -2,6 +2,12 @@ package com.gallelor.android.ActiveMeeting7;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import cn.com.lanrator.utils.IacLocalBroadCastReceiver;
+import cn.com.lanrator.vo.CallBackUserOnlineInfo;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -18,6 +24,9 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// meeting invitations that the presence server relays
+		LocalBroadcastManager.getInstance(this).registerReceiver(new IacLocalBroadCastReceiver(),
+				new IntentFilter(CallBackUserOnlineInfo.Imm_LocalBroadCast_Action_OnlineInfo_Msg_InviteMT));
 	}
 
 	public void addActivity(Activity activity) {

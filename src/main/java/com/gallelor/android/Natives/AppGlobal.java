@@ -136,6 +136,7 @@ public class AppGlobal {
 		// The no-argument Handler constructor binds to the calling thread's Looper, so getInstance
 		// must be called on a thread that has one.
 		m_MainHandler = new MainHandlerMsg(null, m_context);
+		m_MainHandler.SetUserStatusInfterface(new UserStatusInterface.LocalBroadcaster(m_context));
 	}
 
 	/**

@@ -45,6 +45,7 @@ public class SurfaceEwbTest {
 	@After
 	public void tearDown() {
 		UserStatus.bSpeaker = false;
+		SurfaceEwb.mbDraw = false;
 	}
 
 	private SurfaceEwb board() {
