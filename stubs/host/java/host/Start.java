@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +55,8 @@ public class Start {
 
 	@RunWith(RobolectricTestRunner.class)
 	public static class Device {
+		private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
+		private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<ShadowActivity.IntentForResult>();
 		private Activity current;
 		private String lastToast;
 
@@ -61,7 +67,8 @@ public class Start {
 			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 					android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-			current = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+			stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+			current = stack.peek().get();
 			settle();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			for (String line; (line = in.readLine()) != null;) {
@@ -105,20 +112,44 @@ public class Start {
 			}
 		}
 
-		// runs the main looper and the app's worker threads until no new screen opens
+		// runs the main looper and the app's worker threads until the screens settle: a started
+		// screen goes on top, a finished one hands its result to the screen below and goes
 		private void settle() throws Exception {
 			String shown = null;
 			for (int quiet = 0; quiet < 8;) {
 				shadowOf(android.os.Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
 				Thread.sleep(250);
-				Intent next = shadowOf(current).getNextStartedActivity();
+				ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
 				if (next == null) {
-					next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+					Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+					next = i == null ? null : new ShadowActivity.IntentForResult(i, -1, null);
 				}
-				if (next != null && next.getComponent() != null) {
+				if (next != null && next.intent.getComponent() != null) {
 					@SuppressWarnings("unchecked")
-					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-					current = Robolectric.buildActivity(c, next).setup().get();
+					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+					if (!current.isFinishing()) {
+						stack.peek().pause().stop();
+					}
+					requests.push(next);
+					stack.push(Robolectric.buildActivity(c, next.intent).setup());
+					current = stack.peek().get();
+					quiet = 0;
+					continue;
+				}
+				if (current.isFinishing() && stack.size() > 1) {
+					ShadowActivity.IntentForResult request = requests.pop();
+					int code = shadowOf(current).getResultCode();
+					Intent data = shadowOf(current).getResultIntent();
+					stack.pop();
+					while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+						stack.pop();
+						requests.pop();
+					}
+					current = stack.peek().get();
+					if (request.requestCode >= 0) {
+						shadowOf(current).receiveResult(request.intent, code, data);
+					}
+					stack.peek().restart().resume();
 					quiet = 0;
 					continue;
 				}
@@ -164,6 +195,8 @@ public class Start {
 			if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof EditText) {
 				sb.append("  ").append(v instanceof EditText ? "field " : v.isClickable() ? "button " : "")
 						.append(name(v)).append(": ").append(((TextView) v).getText()).append('\n');
+			} else if (v.isClickable() && !(v instanceof TextView) && !name(v).isEmpty()) {
+				sb.append("  button ").append(name(v)).append('\n');
 			}
 			if (v instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -27,7 +27,8 @@ public class StartMeeting {
 	/** Prepares the Intent without starting it; getIntent returns it. */
 	public void init(Context context, MeetingInfo info) {
 		String head = StringUtils.isBlank(info.head) ? "activemeeting" : info.head;
-		String authority = info.srvIP;
+		// without a server of its own the meeting is on the saved MCU server
+		String authority = StringUtils.isBlank(info.srvIP) ? SpUtil.getSharePerference(context).getString("mcu_ip", "") : info.srvIP;
 		if (StringUtils.isNotBlank(info.servertcpport) && !authority.contains(":")) {
 			authority += ":" + info.servertcpport;
 		}
