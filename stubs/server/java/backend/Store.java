@@ -31,7 +31,7 @@ class Store {
 	private static final String[] CONTACT_FIELDS = {"userId", "nickname", "username", "deptId", "orgId", "email", "mphone"};
 
 	private final List<JSONObject> orgs, departments, users, rooms, cards, recharges, nvrUsers;
-	private final JSONObject update;
+	private final JSONObject update, liveUpdate;
 	// codes handed out: registration codes by phone, dynamic passwords by user id
 	private final Map<String, String> verifyCodes = new HashMap<String, String>();
 	private final Map<Integer, String> dynamicCodes = new HashMap<Integer, String>();
@@ -48,6 +48,7 @@ class Store {
 		recharges = list(seed, "recharges");
 		nvrUsers = list(seed, "nvrUsers");
 		update = seed.getJSONObject("update");
+		liveUpdate = seed.getJSONObject("liveUpdate");
 		for (JSONObject u : users) {
 			nextUserId = Math.max(nextUserId, u.getInt("userId") + 1);
 		}
@@ -85,6 +86,7 @@ class Store {
 		case "/api/user_fee_recharge": return recharge(p);
 		case "/api/user_fee_recharge_get": return rechargeGet(p);
 		case "/update.json": return updateInfo(host);
+		case "/liveupdate": return liveUpdate(host);
 		case "/acenter/dbcall": return dbcall(p);
 		default: return null;
 		}
@@ -463,6 +465,12 @@ class Store {
 		return pick(update, "version", "des").put("url", "http://" + host + "/apk/" + update.getString("apk"));
 	}
 
+	/** The live-update text the MCU's update address serves: oem|version|description|APK url. */
+	private String liveUpdate(String host) throws JSONException {
+		return liveUpdate.getString("oem") + "|" + liveUpdate.getString("version") + "|" + update.getString("des")
+				+ "|http://" + host + "/apk/" + update.getString("apk");
+	}
+
 	/** DBCALL: method 14015 lists the NVR users of data.roomID. */
 	private JSONObject dbcall(Map<String, String> p) throws JSONException {
 		JSONObject data = new JSONObject(p.containsKey("data") ? p.get("data") : "{}");
@@ -588,7 +596,7 @@ class Store {
 
 	/** The default server family's client URL-encodes some fields itself: decode them once more. */
 	private static String decodeAgain(String s) {
-		return s.matches(".*%[0-9A-Fa-f]{2}.*") ? URLDecoder.decode(s, StandardCharsets.UTF_8) : s;
+		return s.matches(".*(%[0-9A-Fa-f]{2}|\\+).*") ? URLDecoder.decode(s, StandardCharsets.UTF_8) : s;
 	}
 
 	private static Date time(String s) {

@@ -32,6 +32,8 @@ public class NativeFuncs {
 	// presence server: the logged-in user, and the messages stored for users who were offline
 	private static int sGkUid = 0;
 	private static String sGkNick = "";
+	private static int sAutoKickOutOld = 0;
+	private static final java.util.Set<Integer> sOnOtherDevice = new java.util.HashSet<Integer>();
 	private static final Map<Integer, ArrayList<JSONObject>> sOfflineMsgs = new HashMap<Integer, ArrayList<JSONObject>>();
 	private static final Map<Integer, String> sNvrConfig = new HashMap<Integer, String>();
 
@@ -41,6 +43,8 @@ public class NativeFuncs {
 	private static int sMyStatus = 0;
 	private static boolean sServerUtf8 = false;
 	private static final int[][] sVideoSlots = new int[3][];	// decode index -> {uid, channel}
+	/** What the meeting server received from this client, in order: "chat:", "ewb:", "ack:", "logout". */
+	public static final ArrayList<String> sReceived = new ArrayList<String>();
 
 	public static void init() {
 	}
@@ -63,19 +67,45 @@ public class NativeFuncs {
 
 	// ---- presence server ----
 
-	/** Logs in as the account the app has signed in with (its saved userId); answers what=1. */
+	/**
+	 * Logs in as the account the app has signed in with (its saved userId); answers what=1: code 0
+	 * online, 3 no such user, 2 the account is online on another device (unless this login may
+	 * kick the old one out, nativeSetAutoKickOutOld(1), which ends that device's session).
+	 */
 	public static synchronized void nativeLogin(byte[] account, byte[] json, int n) {
 		SharedPreferences sp = SpUtil.getSharePerference(UserLoginTool.m_context);
-		sGkUid = sp.getInt("userId", 0);
-		sGkNick = sp.getString("nickname", "");
-		NativeCallback.callbackgkOnJniStringStatusCallBack(1, "{\"code\":" + (sGkUid > 0 ? 0 : 3) + "}");
+		int uid = sp.getInt("userId", 0);
+		int code = uid <= 0 ? 3 : sOnOtherDevice.contains(uid) && sAutoKickOutOld == 0 ? 2 : 0;
+		if (code != 2) {
+			sOnOtherDevice.remove(uid);
+			sGkUid = uid;
+			sGkNick = sp.getString("nickname", "");
+		}
+		NativeCallback.callbackgkOnJniStringStatusCallBack(1, "{\"code\":" + code + "}");
 	}
 
 	public static synchronized void nativeLoginOut() {
 		sGkUid = 0;
 	}
 
-	public static void nativeSetAutoKickOutOld(int n) {
+	public static synchronized void nativeSetAutoKickOutOld(int n) {
+		sAutoKickOutOld = n;
+	}
+
+	/**
+	 * The account uid logs in on (true) or out of (false) another device, as a second client of
+	 * the presence server would; a login there kicks this client out if it is online as uid (what 6).
+	 */
+	public static synchronized void otherDevice(int uid, boolean online) {
+		if (!online) {
+			sOnOtherDevice.remove(uid);
+			return;
+		}
+		sOnOtherDevice.add(uid);
+		if (sGkUid == uid && uid > 0) {
+			sGkUid = 0;
+			NativeCallback.callbackgkOnJniStringStatusCallBack(6, "{\"uid\":" + uid + ",\"kickout\":1}");
+		}
 	}
 
 	public static synchronized int nativeGetMsgId() {
@@ -245,6 +275,8 @@ public class NativeFuncs {
 	}
 
 	public static synchronized void nativeLogoutServer() {
+		if (sMyUid != 0)
+			sReceived.add("logout");
 		sMyUid = 0;
 	}
 
@@ -257,10 +289,17 @@ public class NativeFuncs {
 			status(15, i32(uid, 1, 0));
 	}
 
-	/** Sets or clears a status bit of a user in the room; all attendees get the new status (5). */
+	/**
+	 * Sets or clears a status bit of a user in the room (this client, the host, may set another
+	 * attendee's); all attendees get the new status (5).
+	 */
 	public static synchronized void nativeUserStatus(int uid, int stFlag, boolean on) {
-		if (uid != sMyUid || uid == 0)
+		if (sMyUid == 0 || uid == 0)
 			return;
+		if (uid != sMyUid) {
+			status(5, i32(uid, on ? stFlag : 0, stFlag));
+			return;
+		}
 		sMyStatus = on ? sMyStatus | stFlag : sMyStatus & ~stFlag;
 		status(5, i32(uid, sMyStatus, stFlag));
 	}
@@ -323,11 +362,13 @@ public class NativeFuncs {
 	public static void nativeSetSmartNetBWCtrl(boolean up, boolean down) {
 	}
 
-	// Chat and whiteboard data go to the other attendees; this client is the only one.
-	public static void nativeChatText(byte[] html, int len) {
+	// Chat and whiteboard data go to the other attendees (this client is the only one): recorded as received.
+	public static synchronized void nativeChatText(byte[] html, int len) {
+		sReceived.add("chat:" + new String(html, 0, len));
 	}
 
-	public static void nativeEWBData(byte[] data, int id) {
+	public static synchronized void nativeEWBData(byte[] data, int id) {
+		sReceived.add("ewb:" + data.length);
 	}
 
 	public static void nativeEWBDataToUser(byte[] data, int size, int uid, int n) {
@@ -358,7 +399,8 @@ public class NativeFuncs {
 	public static void nativeCGlobal_UploadFile_GetStatus(int n) {
 	}
 
-	public static void nativeSendMtctrlJsonAck(byte[] json) {
+	public static synchronized void nativeSendMtctrlJsonAck(byte[] json) {
+		sReceived.add("ack:" + new String(json));
 	}
 
 	public static void nativeCGlobal_SendExpandJsonData(byte[] json, int uid, boolean b) {

@@ -244,8 +244,6 @@ public class JoinRoomListFragment extends Fragment {
 		super.onStart();
 		mCustomListView.setCanLoadMore(false);
 
-		new RoomAsyncTask(mLoadingView).execute(0);
-
 		username = sp.getString("loginname", "");
 		userpass = sp.getString("password", "");
 		enterprisename = sp.getString("enterprisename", "");
@@ -260,7 +258,8 @@ public class JoinRoomListFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
-		
+		// the load reads rooms_info
+		new RoomAsyncTask(mLoadingView).execute(0);
 
 		// Clearing the flag first means only updates flagged after this point cause a poll-driven
 		// refresh; the load started above already covers earlier ones.

@@ -70,14 +70,7 @@ public class OrgContactFatherFragment extends Fragment {
 		mButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A picker hands the selection back as its activity finishes; the contacts tab
-				// opens room creation with it.
-				if (!isComeFromSelect) {
-					Intent intent = new Intent(mContext, CreateOrgRoomActivity.class);
-					intent.putExtra("imm.create.org_room.info_user", (Serializable) checkRecordsMap);
-					startActivity(intent);
-				}
-				getActivity().finish();
+				selectionDone();
 			}
 		});
 		sp = SpUtil.getSharePerference(mContext);
@@ -85,6 +78,19 @@ public class OrgContactFatherFragment extends Fragment {
 		isReloadOk = false;
 		new RootAsyncTask((LoadingView) view.findViewById(R.id.imm_loading)).execute(0);
 		return view;
+	}
+
+	/**
+	 * A picker hands the selection back as its activity finishes; the contacts tab opens room
+	 * creation with it.
+	 */
+	protected void selectionDone() {
+		if (!isComeFromSelect) {
+			Intent intent = new Intent(mContext, CreateOrgRoomActivity.class);
+			intent.putExtra("imm.create.org_room.info_user", (Serializable) checkRecordsMap);
+			startActivity(intent);
+		}
+		getActivity().finish();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package cn.com.lanrator.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.lanrator.vo.OrgContact;
 
+import com.bravino.android.ActiveMeeting7.InventOrgMeetingUserActivity;
 import com.bravino.android.ActiveMeeting7.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,15 @@ public class OrgContactFatherMeetingFragment extends OrgContactFatherFragment {
 		title = (TextView) view.findViewById(R.id.imm_title_text);
 		back = view.findViewById(R.id.imm_title_come_back);
 		return view;
+	}
+
+	/** In the meeting the selection goes on to the invitation panel, which sends the invitations. */
+	@Override
+	protected void selectionDone() {
+		Intent intent = new Intent(getActivity(), InventOrgMeetingUserActivity.class);
+		intent.putExtra("imm.goto.create.org.room", (Serializable) checkRecordsMap);
+		startActivity(intent);
+		getActivity().finish();
 	}
 
 	@Override

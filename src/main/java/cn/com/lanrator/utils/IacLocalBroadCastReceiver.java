@@ -61,7 +61,7 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 						context.getResources().getString(
 								com.gallelor.android.ActiveMeeting7.R.string.imm_app_name),
 						R.drawable.imm_iactive_tv_icon,
-								content, title, onlineInfoMsg, context,
+								title, content, onlineInfoMsg, context,
 								false);
 				saveRoomNotify(context,setMeetingInfo(context,onlineInfoMsg));
 			}else{
@@ -97,7 +97,7 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 							context.getResources().getString(
 									com.gallelor.android.ActiveMeeting7.R.string.imm_app_name),
 							R.drawable.imm_iactive_tv_icon,
-									content, title, onlineInfoMsg, context,
+									title, content, onlineInfoMsg, context,
 									true);
 				}
 			}

@@ -475,7 +475,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			
 			if(roomInfo!=null&&roomInfo.getStartTime()!=null&&roomInfo.getEndTime()!=null){
 				String msg = sp.getString("join_et_server1","");
-				String startTime = roomInfo.getStartTime();
+				String startTime = roomInfo.getStartTimeAll();
          		String endTime = roomInfo.getEndTime();
 				Long start_t=0l,end_t=0l;
 				if(msg.indexOf("liveuc.net")>0) {

@@ -123,6 +123,7 @@ public class Login1Activity extends Activity {
 	private void login() {
 		ActiveMeeting7Activity.m_roomid = "" + mInfo.roomId;
 		ActiveMeeting7Activity.mUserName = mInfo.nickname != null && !mInfo.nickname.equals("") ? mInfo.nickname : mInfo.username;
+		ActiveMeeting7Activity.isAnonymous = mInfo.isAnonymous == 1;
 		mLvRooms.setVisibility(View.GONE);
 		mProgress.setVisibility(View.VISIBLE);
 		mTvStatus.setText(getString(R.string.imm_login1_connecting, mInfo.srvIP));

@@ -21,8 +21,8 @@ public class MySurfaceCLS {
 	public TextView m_ShowVideoInfo;
 	public ImageView myVideoBmp;
 	public ActiveMeeting7Activity.videoData m_videoData;
-	public int m_nChannel = 0;
-	public int m_nSrcID = 0;
+	public int m_nChannel = -1;
+	public int m_nSrcID = -1;
 	public boolean m_allClose = false;
 	public String m_h265 = "H.264 ";
 	private boolean m_isOpen = false;
