@@ -1,13 +1,15 @@
 // Stand-in for the Android device that hosts the app: starts the launcher, SplashActivity, under
 // Robolectric with the backend stand-in (stubs/server) running, follows the screens the app opens and
 // prints what each shows. Lines on standard input act as the user: "click <text or id>",
-// "type <id> <text>", "back", "show".
+// "type <id> <text>", "tap" (the screen), "back", "show".
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,6 +104,10 @@ public class Start {
 				} else {
 					System.out.println("  no such field");
 				}
+			} else if (w[0].equals("tap")) {
+				long t = SystemClock.uptimeMillis();
+				((ViewGroup) current.findViewById(android.R.id.content)).getChildAt(0)
+						.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			} else if (w[0].equals("back")) {
 				Dialog d = ShadowDialog.getLatestDialog();
 				if (d != null && d.isShowing()) {
@@ -119,11 +125,8 @@ public class Start {
 			for (int quiet = 0; quiet < 8;) {
 				shadowOf(android.os.Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
 				Thread.sleep(250);
+				// every start, from any screen or the application (request code -1 without a result)
 				ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
-				if (next == null) {
-					Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-					next = i == null ? null : new ShadowActivity.IntentForResult(i, -1, null);
-				}
 				if (next != null && next.intent.getComponent() != null) {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
@@ -207,7 +210,7 @@ public class Start {
 
 		private String name(View v) {
 			try {
-				return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+				return v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
 			} catch (RuntimeException e) {
 				return "";
 			}
