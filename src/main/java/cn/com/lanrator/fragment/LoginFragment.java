@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.com.lanrator.parser.LoginParser;
 import cn.com.lanrator.utils.CommonUtil;
@@ -31,7 +32,8 @@ import java.util.TreeMap;
 
 /**
  * Login page inside JoinRoomActivity for a tab that needs a user (type 1 create room, 2 contacts,
- * 3 user settings). After a login it clicks that tab again, which now opens its page.
+ * 3 user settings): after a login it clicks that tab again, which now opens its page. In
+ * LoginActivity a login opens the meeting list.
  */
 public class LoginFragment extends Fragment implements View.OnClickListener {
 	private int type;
@@ -48,7 +50,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		TitleBarView titleBarView = (TitleBarView) view.findViewById(R.id.imm_title_bar);
 		titleBarView.setCommonTitle(View.VISIBLE);
 		titleBarView.setTitleText(R.string.imm_login_title);
-		titleBarView.setTitleComeBack(View.GONE);
+		if (getActivity() instanceof JoinRoomActivity) {
+			titleBarView.setTitleComeBack(View.GONE);
+		} else {
+			titleBarView.setTitleComeBack(View.VISIBLE);
+			titleBarView.setComeBackOnclickListener(this);
+		}
 		login_username = (EditText) view.findViewById(R.id.imm_login_username);
 		login_password = (EditText) view.findViewById(R.id.imm_login_password);
 		view.findViewById(R.id.imm_login_btn).setOnClickListener(this);
@@ -74,6 +81,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 		} else if (id == R.id.imm_login_dynamic) {
 			startActivity(new Intent(getActivity(), LoginDynamicActivity.class));
+		} else {
+			getActivity().finish();
 		}
 	}
 
@@ -100,7 +109,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(LoginInfo loginInfo) {
-			JoinRoomActivity activity = (JoinRoomActivity) getActivity();
+			FragmentActivity activity = getActivity();
 			if (activity == null) {
 				return;
 			}
@@ -115,7 +124,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				e.putString("email", loginInfo.mailaddr);
 				e.putString("mphone", loginInfo.mphone);
 				e.commit();
-				activity.setRpLoginOrSetting(loginInfo.userId);
+				if (!(activity instanceof JoinRoomActivity)) {
+					startActivity(new Intent(activity, JoinRoomActivity.class));
+					activity.finish();
+					return;
+				}
+				((JoinRoomActivity) activity).setRpLoginOrSetting(loginInfo.userId);
 				// A tab click is handled even while the tab is selected (disabled), and now finds a user.
 				int tab = type == 1 ? R.id.imm_buttom_create_room
 						: type == 2 ? R.id.imm_buttom_invoice : R.id.imm_buttom_user_setting;
