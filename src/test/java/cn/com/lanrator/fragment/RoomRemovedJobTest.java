@@ -32,8 +32,7 @@ public class RoomRemovedJobTest extends SignedInFixture {
 		assertEquals(200, call(R.string.imm_api_method_remove_create_room, new RemoveRoomParser(), "roomId", "2002", "userId", "1").status);
 		gkMessage(1, "Alice Wang", new JSONObject().put("msgType", "update")
 				.put("msg", new JSONObject().put("Call-ID", "phone").put("status", "roomRemove").put("roomId", 2002)));
-		waitFor(() -> find(a, "Weekly review") == null);
-		assertEquals(View.GONE, badge.getVisibility());
+		waitFor(() -> find(a, "Weekly review") == null && badge.getVisibility() == View.GONE);
 		assertEquals("{}", SpUtil.getSharePerference(app).getString("loged.notify.room.infos.storage.json", ""));
 	}
 }
