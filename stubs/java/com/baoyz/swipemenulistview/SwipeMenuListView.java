@@ -12,23 +12,12 @@ import android.widget.ListView;
 
 public class SwipeMenuListView extends ListView {
 	public static final int DIRECTION_LEFT = 1;
-	public static final int DIRECTION_RIGHT = -1;
 
 	private SwipeMenuCreator mMenuCreator;
 	private OnMenuItemClickListener mOnMenuItemClickListener;
 
-	public SwipeMenuListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

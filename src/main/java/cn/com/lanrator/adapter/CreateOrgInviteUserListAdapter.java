@@ -27,7 +27,7 @@ import java.util.Map;
 public class CreateOrgInviteUserListAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<OrgContact> premList;
-	private Map<Integer, OrgContact> checkRecordsMap;
+	protected Map<Integer, OrgContact> checkRecordsMap;
 	private List<Integer> newIdList = new ArrayList<Integer>();
 	private LinearLayout emptyView;
 
@@ -54,7 +54,7 @@ public class CreateOrgInviteUserListAdapter extends BaseAdapter {
 		refresh();
 	}
 
-	private void refresh() {
+	protected void refresh() {
 		newIdList.clear();
 		newIdList.addAll(checkRecordsMap.keySet());
 		emptyView.setVisibility(getCount() == 0 ? View.VISIBLE : View.GONE);

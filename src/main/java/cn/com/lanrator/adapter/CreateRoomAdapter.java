@@ -12,13 +12,10 @@ import java.util.List;
  * Rows of the rooms the user created; the same rows as JoinRoomAdapter.
  */
 public class CreateRoomAdapter extends JoinRoomAdapter {
-	private FragmentManager fragmentManager;
-
 	public CreateRoomAdapter(Context context, List<Room> roomList) {
 		super(context, roomList);
 	}
 
 	public void setFragmentManager(FragmentManager fragmentManager) {
-		this.fragmentManager = fragmentManager;
 	}
 }

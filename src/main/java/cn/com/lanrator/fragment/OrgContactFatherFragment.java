@@ -56,8 +56,6 @@ public class OrgContactFatherFragment extends Fragment {
 	private int userId;
 	private int maxUser = 0;
 	private boolean isComeFromSelect = false;
-	private boolean isFromCreateGoToInvite = false;
-	private int mFromCreateGoToInviteRoomId = 0;
 	private boolean isFromCreateOrgRoomComeBack = false;
 	private Button mButton;
 
@@ -107,11 +105,9 @@ public class OrgContactFatherFragment extends Fragment {
 	}
 
 	public void setFromCreateGoToInvite(boolean isFromCreateGoToInvite) {
-		this.isFromCreateGoToInvite = isFromCreateGoToInvite;
 	}
 
 	public void setFromCreateGoToInviteRoomId(int roomId) {
-		this.mFromCreateGoToInviteRoomId = roomId;
 	}
 
 	public void setCheckRecordsMap(Map<Integer, OrgContact> checkRecordsMap) {

@@ -12,8 +12,6 @@ import cn.com.lanrator.view.CustomStyleDialog;
 
 import com.bravino.android.ActiveMeeting7.R;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Random;
 
 public class CommonUtil {
@@ -112,20 +110,12 @@ public class CommonUtil {
 
 	// "yyyy-MM-dd HH:mm", 0 when the text does not parse
 	public static long dateTimeString2LongNotss(String dateTime) {
-		return parse(dateTime, "yyyy-MM-dd HH:mm");
+		return DateUtils.dateTimeString2Long(dateTime, "yyyy-MM-dd HH:mm");
 	}
 
 	// "yyyy-MM-dd HH:mm:ss" as the liveuc.net host writes it, 0 when the text does not parse
 	public static long dateTimeString2LongNotss2(String dateTime) {
-		return parse(dateTime, "yyyy-MM-dd HH:mm:ss");
-	}
-
-	private static long parse(String text, String pattern) {
-		try {
-			return new SimpleDateFormat(pattern).parse(text).getTime();
-		} catch (ParseException e) {
-			return 0;
-		}
+		return DateUtils.dateTimeString2Long(dateTime, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	// the id of the resource called name, or fallbackResId when there is none

@@ -24,7 +24,6 @@ public class CustomListView extends SwipeMenuListView {
 	private static final int PULL_DP = 60;
 	private OnRefreshListener mRefreshListener;
 	private TextView mHeadText;
-	private boolean mCanLoadMore;
 	private boolean mRefreshing;
 	private float mStartY = -1;
 
@@ -47,7 +46,6 @@ public class CustomListView extends SwipeMenuListView {
 	 * Load-more paging; every caller turns it off.
 	 */
 	public void setCanLoadMore(boolean canLoadMore) {
-		mCanLoadMore = canLoadMore;
 	}
 
 	public void onRefreshComplete() {

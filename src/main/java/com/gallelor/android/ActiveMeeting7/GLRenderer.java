@@ -11,8 +11,6 @@ import android.opengl.GLSurfaceView;
  * clears the slot to black.
  */
 public class GLRenderer implements GLSurfaceView.Renderer {
-	private boolean mbOpen = false;
-
 	public GLRenderer(ActiveMeeting7Activity activity, int index, boolean b) {
 	}
 
@@ -23,15 +21,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void SetIsOpen(boolean b) {
-		mbOpen = b;
 	}
 
 	public void setOpen(boolean b) {
-		mbOpen = b;
 	}
 
 	public void SetClearGLRendererData() {
-		mbOpen = false;
 	}
 
 	@Override

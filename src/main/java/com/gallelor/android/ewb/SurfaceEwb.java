@@ -86,14 +86,9 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 		draw();
 	}
 
-	/** Takes the document page away; bClear also wipes the strokes. */
+	/** Takes the document page away. */
 	public void closeWeb(boolean bClear) {
 		mBkg = null;
-		mShareEwbJpg = false;
-		if (bClear) {
-			mStrokes.clear();
-			mPackets.clear();
-		}
 		draw();
 	}
 
@@ -114,7 +109,6 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 	/** Empties the board locally (the meeting is being left). */
 	public void ClearSurfaceEwb() {
 		mBkg = null;
-		mShareEwbJpg = false;
 		mStrokes.clear();
 		mPackets.clear();
 		mbDraw = false;

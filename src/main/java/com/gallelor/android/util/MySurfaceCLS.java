@@ -26,9 +26,6 @@ public class MySurfaceCLS {
 	public boolean m_allClose = false;
 	public String m_h265 = "H.264 ";
 	private boolean m_isOpen = false;
-	private int m_nIndex = 0;
-	/** -1 hidden, 0..3 the cell of the layout the surface occupies */
-	private int m_mySurfaceRect = -1;
 
 	public boolean isOpen() {
 		return m_isOpen;
@@ -55,11 +52,9 @@ public class MySurfaceCLS {
 	}
 
 	public void setnIndex(int index) {
-		m_nIndex = index;
 	}
 
 	public void setM_mySurfaceRect(int rect) {
-		m_mySurfaceRect = rect;
 	}
 
 	public GLRenderer getM_GLRenderer() {

@@ -12,13 +12,10 @@ import org.json.JSONObject;
  * 2 on success or 1 with an error code) arrive through NativeCallback.callbackStatus.
  */
 public class UserLoginStatusCls {
-	private static UserLoginStatusCls m_UserLoginStatusCls = null;
-
 	public UserLoginStatusCls(Context context, Handler handler) {
 	}
 
 	public static void SetUserLoginStatusCls(UserLoginStatusCls cls) {
-		m_UserLoginStatusCls = cls;
 	}
 
 	public void StartMeetingStatus(MeetingInfo info) {
