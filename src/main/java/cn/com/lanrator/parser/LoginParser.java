@@ -12,8 +12,12 @@ public class LoginParser extends BaseParser<LoginInfo> {
 		if (json == null || json.equals("")) {
 			return null;
 		}
-		JSONObject jsonObject = new JSONObject(json);
 		LoginInfo info = new LoginInfo();
+		read(new JSONObject(json), info);
+		return info;
+	}
+
+	static void read(JSONObject jsonObject, LoginInfo info) throws JSONException {
 		if (!jsonObject.isNull("return")) {
 			info.requestCode = jsonObject.getInt("return");
 		}
@@ -38,6 +42,5 @@ public class LoginParser extends BaseParser<LoginInfo> {
 		if (!jsonObject.isNull("mphone")) {
 			info.mphone = jsonObject.getString("mphone");
 		}
-		return info;
 	}
 }

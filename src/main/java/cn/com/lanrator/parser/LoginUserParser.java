@@ -14,32 +14,12 @@ public class LoginUserParser extends BaseParser<LoginUserInfo> {
 		}
 		JSONObject jsonObject = new JSONObject(json);
 		LoginUserInfo info = new LoginUserInfo();
-		if (!jsonObject.isNull("return")) {
-			info.requestCode = jsonObject.getInt("return");
-		}
-		if (!jsonObject.isNull("userId")) {
-			info.userId = jsonObject.getInt("userId");
-		}
-		if (!jsonObject.isNull("username")) {
-			info.username = jsonObject.getString("username");
-		}
-		if (!jsonObject.isNull("password")) {
-			info.password = jsonObject.getString("password");
-		}
-		if (!jsonObject.isNull("nickname")) {
-			info.nickname = jsonObject.getString("nickname");
-		}
+		LoginParser.read(jsonObject, info);
 		if (!jsonObject.isNull("orgnumber")) {
 			info.orgnumber = jsonObject.getString("orgnumber");
 		}
 		if (!jsonObject.isNull("usernumber")) {
 			info.usernumber = jsonObject.getString("usernumber");
-		}
-		if (!jsonObject.isNull("mailaddr")) {
-			info.mailaddr = jsonObject.getString("mailaddr");
-		}
-		if (!jsonObject.isNull("mphone")) {
-			info.mphone = jsonObject.getString("mphone");
 		}
 		return info;
 	}

@@ -1,13 +1,7 @@
 package cn.com.lanrator.vo;
 
-public class LoginUserInfo {
-	public int requestCode;
-	public int userId;
-	public String username;
-	public String password;
-	public String nickname;
+/** The SDK login reply: the login reply plus the organisation and user numbers. */
+public class LoginUserInfo extends LoginInfo {
 	public String orgnumber;
 	public String usernumber;
-	public String mailaddr;
-	public String mphone;
 }
