@@ -1,7 +1,9 @@
 // Stand-in for the Android device that hosts the app: starts the launcher, SplashActivity, under
 // Robolectric with the backend stand-in (stubs/server) running, follows the screens the app opens and
-// prints what each shows. Lines on standard input act as the user: "click <text or id>",
-// "type <id> <text>", "tap" (the screen), "back", "show".
+// prints what each shows, each toast once and each SMS the backend sends. Lines on standard input act
+// as the user: "click <text or id>", "hold <text or id>", "type <id> [text]", "tap" (the screen),
+// "back" (the Back key), "open <link>" (a browser handing a link to SplashActivity), "show". An
+// argument is such a link, opened at the start.
 package host;
 
 import android.app.Activity;
@@ -9,16 +11,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -41,6 +47,9 @@ import com.bravino.android.ActiveMeeting7.SplashActivity;
 
 public class Start {
 	public static void main(String[] args) throws Exception {
+		if (args.length > 0) {
+			System.setProperty("start.link", args[0]);
+		}
 		int port = Integer.parseInt(System.getProperty("backend.port", "18765"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
@@ -60,7 +69,7 @@ public class Start {
 		private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
 		private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<ShadowActivity.IntentForResult>();
 		private Activity current;
-		private String lastToast;
+		private int toasts;
 
 		@Test
 		public void run() throws Exception {
@@ -69,6 +78,9 @@ public class Start {
 			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 					android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+			if (System.getProperty("start.link") != null) {
+				launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("start.link")));
+			}
 			stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
 			current = stack.peek().get();
 			settle();
@@ -87,20 +99,28 @@ public class Start {
 		private void act(String line) {
 			String[] w = line.split(" ", 3);
 			View root = root();
-			if (w[0].equals("click") && w.length > 1) {
-				View v = find(root, line.substring(6).trim());
+			if ((w[0].equals("click") || w[0].equals("hold")) && w.length > 1) {
+				View v = control(root, line.substring(5).trim());
 				if (v == null) {
 					System.out.println("  no such view");
-				} else {
-					while (!v.isClickable() && v.getParent() instanceof View) {
-						v = (View) v.getParent();
+				} else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+					// a row: the list's item click or long press
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					int position = list.getPositionForView(v);
+					if (w[0].equals("click")) {
+						list.performItemClick(v, position, list.getItemIdAtPosition(position));
+					} else if (list.getOnItemLongClickListener() != null) {
+						list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
 					}
+				} else if (w[0].equals("click")) {
 					v.performClick();
+				} else {
+					v.performLongClick();
 				}
-			} else if (w[0].equals("type") && w.length > 2) {
+			} else if (w[0].equals("type") && w.length > 1) {
 				View v = find(root, w[1]);
 				if (v instanceof EditText) {
-					((EditText) v).setText(w[2]);
+					((EditText) v).setText(w.length > 2 ? w[2] : "");
 				} else {
 					System.out.println("  no such field");
 				}
@@ -110,11 +130,20 @@ public class Start {
 						.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			} else if (w[0].equals("back")) {
 				Dialog d = ShadowDialog.getLatestDialog();
-				if (d != null && d.isShowing()) {
-					d.onBackPressed();
-				} else {
-					current.onBackPressed();
+				for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+					KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+					if (d != null && d.isShowing()) {
+						d.dispatchKeyEvent(key);
+					} else {
+						current.dispatchKeyEvent(key);
+					}
 				}
+			} else if (w[0].equals("open") && w.length > 1) {
+				Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1]));
+				stack.peek().pause().stop();
+				requests.push(new ShadowActivity.IntentForResult(view, -1));
+				stack.push(Robolectric.buildActivity(SplashActivity.class, view).setup());
+				current = stack.peek().get();
 			}
 		}
 
@@ -125,6 +154,15 @@ public class Start {
 			for (int quiet = 0; quiet < 8;) {
 				shadowOf(android.os.Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
 				Thread.sleep(250);
+				if (ShadowToast.shownToastCount() > toasts) {
+					toasts = ShadowToast.shownToastCount();
+					String text = ShadowToast.getTextOfLatestToast();
+					StringBuilder sb = new StringBuilder();
+					if (text == null) {
+						texts(ShadowToast.getLatestToast().getView(), sb);
+					}
+					System.out.println("  toast: " + (text != null ? text : sb.toString().trim()));
+				}
 				// every start, from any screen or the application (request code -1 without a result)
 				ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
 				if (next != null && next.intent.getComponent() != null) {
@@ -144,12 +182,14 @@ public class Start {
 					int code = shadowOf(current).getResultCode();
 					Intent data = shadowOf(current).getResultIntent();
 					stack.pop();
+					// a screen that finished before its request was answered gets no result
+					boolean answered = !stack.peek().get().isFinishing();
 					while (stack.size() > 1 && stack.peek().get().isFinishing()) {
 						stack.pop();
 						requests.pop();
 					}
 					current = stack.peek().get();
-					if (request.requestCode >= 0) {
+					if (request.requestCode >= 0 && answered) {
 						shadowOf(current).receiveResult(request.intent, code, data);
 					}
 					stack.peek().restart().resume();
@@ -183,11 +223,6 @@ public class Start {
 				sb.append("  [dialog]\n");
 			}
 			texts(root(), sb);
-			String toast = ShadowToast.getTextOfLatestToast();
-			if (toast != null && !toast.equals(lastToast)) {
-				lastToast = toast;
-				sb.append("  toast: ").append(toast).append('\n');
-			}
 			return sb.toString();
 		}
 
@@ -217,21 +252,51 @@ public class Start {
 		}
 
 		private View find(View v, String key) {
+			List<View> found = new ArrayList<View>();
+			find(v, key, found);
+			return found.isEmpty() ? null : found.get(0);
+		}
+
+		private void find(View v, String key, List<View> found) {
 			if (v.getVisibility() != View.VISIBLE) {
-				return null;
+				return;
 			}
 			if (key.equals(name(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
-				return v;
+				found.add(v);
 			}
 			if (v instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					View f = find(((ViewGroup) v).getChildAt(i), key);
-					if (f != null) {
-						return f;
+					find(((ViewGroup) v).getChildAt(i), key, found);
+				}
+			}
+		}
+
+		// what a touch on the view with that text or id reaches: the first clickable view at or above
+		// it, or the list row it lies in; among several such views, the first that reaches one. A
+		// caption with nothing clickable under it names the clickable view beside it (its icon).
+		private View control(View root, String key) {
+			List<View> found = new ArrayList<View>();
+			find(root, key, found);
+			for (View v : found) {
+				while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				if (v.isClickable() || v.getParent() instanceof AdapterView) {
+					return v;
+				}
+			}
+			for (View v : found) {
+				if (!(v.getParent() instanceof ViewGroup)) {
+					continue;
+				}
+				ViewGroup parent = (ViewGroup) v.getParent();
+				for (int i = 0; i < parent.getChildCount(); i++) {
+					if (parent.getChildAt(i).isClickable() && parent.getChildAt(i).getVisibility() == View.VISIBLE) {
+						return parent.getChildAt(i);
 					}
 				}
 			}
-			return null;
+			return found.isEmpty() ? null : found.get(0);
 		}
 	}
 }

@@ -114,6 +114,7 @@ class Store {
 		}
 		String code = digits(6);
 		verifyCodes.put(phone, code);
+		sms(phone, "Your registration code is " + code);
 		return ret(200).put("info", code);
 	}
 
@@ -164,6 +165,7 @@ class Store {
 		}
 		String code = digits(4);
 		dynamicCodes.put(u.getInt("userId"), code);
+		sms(u.getString("mphone"), "Your dynamic password is " + code);
 		return ret(200).put("username", u.getString("username")).put("dynamicPass", code).put("userPass", "");
 	}
 
@@ -565,6 +567,11 @@ class Store {
 			o.put(k, src.get(k));
 		}
 		return o;
+	}
+
+	/** The SMS gateway's part: the message goes to the output of whoever runs the backend. */
+	private static void sms(String phone, String text) {
+		System.out.println("  sms to " + phone + ": " + text);
 	}
 
 	private static JSONObject ret(int code) throws JSONException {

@@ -34,7 +34,8 @@ public class SpUtil {
 		}
 		SharedPreferences sp = getSharePerference(ActiveMeeting7Activity.m_ActiveMeeting7Activity);
 		try {
-			JSONArray rooms = new JSONArray(sp.getString("loged.room.infos.storage.json", "[]"));
+			String stored = sp.getString("loged.room.infos.storage.json", "");
+			JSONArray rooms = new JSONArray(stored.isEmpty() ? "[]" : stored);
 			for (int i = 0; i < rooms.length(); i++) {
 				JSONObject room = rooms.getJSONObject(i);
 				if (room.optString("room_id").equals(ActiveMeeting7Activity.m_roomid)) {
