@@ -1,6 +1,7 @@
 // Stand-in for the Android device that hosts the app: starts the launcher, SplashActivity, under
 // Robolectric with the backend stand-in (stubs/server) running, follows the screens the app opens and
-// prints what each shows, each toast once and each SMS the backend sends. Lines on standard input act
+// prints what each shows (a dialog or drop-down over it, a web page by its text), each toast once,
+// each start of another app and each SMS the backend sends. Lines on standard input act
 // as the user: "click <text or id>", "hold <text or id>", "type <id> [text]", "tap" (the screen),
 // "back" (the Back key), "open <link>" (a browser handing a link to SplashActivity), "show". An
 // argument is such a link, opened at the start.
@@ -11,10 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +83,8 @@ public class Start {
 			// the user grants what the app asks for
 			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 					android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+			// its shared storage is mounted
+			ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 			if (System.getProperty("start.link") != null) {
 				launch = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("start.link")));
@@ -132,7 +140,9 @@ public class Start {
 				Dialog d = ShadowDialog.getLatestDialog();
 				for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
 					KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-					if (d != null && d.isShowing()) {
+					if (popup() != null) {
+						popup().dispatchKeyEvent(key);
+					} else if (d != null && d.isShowing()) {
 						d.dispatchKeyEvent(key);
 					} else {
 						current.dispatchKeyEvent(key);
@@ -147,11 +157,12 @@ public class Start {
 			}
 		}
 
-		// runs the main looper and the app's worker threads until the screens settle: a started
-		// screen goes on top, a finished one hands its result to the screen below and goes
+		// runs the main looper and the app's worker threads until the screens settle, or for five
+		// seconds while one keeps changing (a count-down): a started screen goes on top, a finished
+		// one hands its result to the screen below and goes
 		private void settle() throws Exception {
 			String shown = null;
-			for (int quiet = 0; quiet < 8;) {
+			for (int quiet = 0, rounds = 0; quiet < 8 && rounds < 20; rounds++) {
 				shadowOf(android.os.Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
 				Thread.sleep(250);
 				if (ShadowToast.shownToastCount() > toasts) {
@@ -165,7 +176,11 @@ public class Start {
 				}
 				// every start, from any screen or the application (request code -1 without a result)
 				ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
-				if (next != null && next.intent.getComponent() != null) {
+				if (next != null && next.intent.getComponent() == null) {
+					// another app: the dialer, the browser
+					System.out.println("  opens: " + next.intent.getAction()
+							+ (next.intent.getData() != null ? " " + next.intent.getDataString() : ""));
+				} else if (next != null) {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
 					if (!current.isFinishing()) {
@@ -175,6 +190,7 @@ public class Start {
 					stack.push(Robolectric.buildActivity(c, next.intent).setup());
 					current = stack.peek().get();
 					quiet = 0;
+					rounds = 0;
 					continue;
 				}
 				if (current.isFinishing() && stack.size() > 1) {
@@ -194,6 +210,7 @@ public class Start {
 					}
 					stack.peek().restart().resume();
 					quiet = 0;
+					rounds = 0;
 					continue;
 				}
 				String now = describe();
@@ -207,7 +224,17 @@ public class Start {
 			System.out.print(shown);
 		}
 
+		// the drop-down list (PopupWindow) showing on top of all windows
+		private View popup() {
+			List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+			View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+			return top != null && top.getClass().getName().endsWith("PopupDecorView") ? top : null;
+		}
+
 		private View root() {
+			if (popup() != null) {
+				return popup();
+			}
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d != null && d.isShowing()) {
 				return d.getWindow().getDecorView();
@@ -219,7 +246,9 @@ public class Start {
 			StringBuilder sb = new StringBuilder("== " + current.getClass().getSimpleName()
 					+ (current.isFinishing() ? " (finishing)" : "") + "\n");
 			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
+			if (popup() != null) {
+				sb.append("  [popup]\n");
+			} else if (d != null && d.isShowing()) {
 				sb.append("  [dialog]\n");
 			}
 			texts(root(), sb);
@@ -233,6 +262,13 @@ public class Start {
 			if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof EditText) {
 				sb.append("  ").append(v instanceof EditText ? "field " : v.isClickable() ? "button " : "")
 						.append(name(v)).append(": ").append(((TextView) v).getText()).append('\n');
+			} else if (v instanceof WebView) {
+				ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+				for (String line : page == null ? new String[0] : Html.fromHtml(page.data).toString().split("\n")) {
+					if (!line.trim().isEmpty()) {
+						sb.append("  ").append(name(v)).append(": ").append(line.trim()).append('\n');
+					}
+				}
 			} else if (v.isClickable() && !(v instanceof TextView) && !name(v).isEmpty()) {
 				sb.append("  button ").append(name(v)).append('\n');
 			}

@@ -233,7 +233,8 @@ public class NativeFuncs {
 	/**
 	 * Logs in to the meeting server. json holds the MeetingInfo fields: srvIP, servertcpport,
 	 * roomId, roompass, meetingSerial, isAnonymous, username, userpass, nickname, head,
-	 * serverUTF8. Answers with the server configuration (31, presence enabled), the master list
+	 * serverUTF8. Answers with the server configuration (31: its update address, the server between
+	 * '|'s, no DBCALL address, presence enabled), the master list
 	 * (50), then without a room its room list (12: this server keeps none), and for a room the
 	 * login (2), the room status (10), the user (3) and the end of the user list (14).
 	 */
@@ -247,7 +248,8 @@ public class NativeFuncs {
 				port = Integer.parseInt(in.optString("servertcpport"));
 			} catch (NumberFormatException e) {
 			}
-			status(31, i32(0), i32(0), i32(1));
+			byte[] update = ("http://|" + ip + "|/liveupdate?oem=").getBytes();
+			status(31, i32(update.length), update, i32(0), i32(1));
 			byte[] master = new byte[72];
 			System.arraycopy(i32(1), 0, master, 0, 4);
 			byte[] b = ip.getBytes();

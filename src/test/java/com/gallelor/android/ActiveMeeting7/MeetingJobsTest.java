@@ -59,13 +59,16 @@ public class MeetingJobsTest extends MeetingFixture {
 		return ActiveMeeting7Activity.mUserList.m_usermap.get(UserStatus.mMyUserID);
 	}
 
-	/** M1: the room is entered as host; Back asks to leave and OK logs out and closes the meeting. */
+	/** M1: the room is entered as host and its server's update address kept; Back asks to leave and OK logs out and closes the meeting. */
 	@Test
 	public void enterShowsTheRoomAndBackThenExitLeavesIt() throws Exception {
 		assertTrue(ActiveMeeting7Activity.isLogined);
 		assertEquals("1276", ((TextView) view(R.id.imm_meeting_name)).getText().toString());
 		assertNotNull(me());
 		assertTrue(UserStatus.bIsAdmin);
+		// the server's update address, which Check for updates asks, is on the server the app uses
+		assertEquals("http://master.meeting.example/liveupdate?oem=",
+				cn.com.lanrator.utils.SpUtil.getSharePerference(meeting).getString("CNT_LiveUpdateUrl", ""));
 
 		meeting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		clickInDialog(R.id.exitok);
