@@ -140,10 +140,8 @@ public class Start {
 				Dialog d = ShadowDialog.getLatestDialog();
 				for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
 					KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-					if (popup() != null) {
-						popup().dispatchKeyEvent(key);
-					} else if (d != null && d.isShowing()) {
-						d.dispatchKeyEvent(key);
+					if (popup() != null || d != null && d.isShowing()) {
+						root().dispatchKeyEvent(key);
 					} else {
 						current.dispatchKeyEvent(key);
 					}
@@ -232,8 +230,9 @@ public class Start {
 		}
 
 		private View root() {
-			if (popup() != null) {
-				return popup();
+			View popup = popup();
+			if (popup != null) {
+				return popup;
 			}
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d != null && d.isShowing()) {
