@@ -128,11 +128,12 @@ public class NVRDeviceAdapter extends BaseAdapter implements OnClickListener {
             } else {
                 holder.imm_nvrdevicecall.setImageResource(R.drawable.imm_call_nvr_hangup);
             }
-            // Online names turn blue. The black set above applies to devices not in the room.
+            // Online names turn blue, offline ones black.
             holder.imm_nvrdevicename.setTextColor(mContext.getResources().getColor(R.color.imm_blue));
         } else {
             holder.imm_nvrdevicecall.setVisibility(View.GONE);
             holder.imm_nvrdeviceseach.setVisibility(View.GONE);
+            holder.imm_nvrdevicename.setTextColor(mContext.getResources().getColor(R.color.imm_black));
             holder.imm_nvr_device_inroomstatus.setText(R.string.imm_nvr_status_is_user_offline);
         }
 

@@ -147,12 +147,12 @@ public class JoinRoomListFragment extends Fragment {
 		mMcuAddress = sp.getString("join_et_server1", "");
 	}
 	private void addFooter(){
-		// Footers are removed before being added, so each onStart, which reloads the list, leaves
-		// one copy of each.
+		// Header and footers are removed before being added, so each onStart, which reloads the
+		// list, leaves one copy of each.
 		mCustomListView.removeFooterView(joinRoomEdit);
 		mCustomListView.removeFooterView(join_list_item_textviewfooter);
 		if (isNeedSearch()){
-			mCustomListView.removeFooterView(filter_search_input);
+			mCustomListView.removeHeaderView(filter_search_input);
 			mCustomListView.addHeaderView(filter_search_input);
 		}
 		mCustomListView.addFooterView(joinRoomEdit);
@@ -240,6 +240,13 @@ public class JoinRoomListFragment extends Fragment {
 
 	}
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (roomNotifyThread != null) {
+			roomNotifyThread.interrupt();
+		}
+	}
+	@Override
 	public void onStart(){
 		super.onStart();
 		mCustomListView.setCanLoadMore(false);
@@ -275,11 +282,14 @@ public class JoinRoomListFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ImmRrmoveRoomLocalBroadcastReceivedCallBackRoomRemoveUser");
-		intentFilter.addAction("Imm_LocalBroadCast_Action_OnlineInfo_Msg_InviteMTRefresh");
-		immLocalBroadcastReceived = new ImmRrmoveRoomLocalBroadcastReceived();
-		localBroadcastManager.registerReceiver(immLocalBroadcastReceived, intentFilter);
+		// A resume without a stop (a dialog-style screen on top) keeps the receiver it has.
+		if (immLocalBroadcastReceived == null) {
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("ImmRrmoveRoomLocalBroadcastReceivedCallBackRoomRemoveUser");
+			intentFilter.addAction("Imm_LocalBroadCast_Action_OnlineInfo_Msg_InviteMTRefresh");
+			immLocalBroadcastReceived = new ImmRrmoveRoomLocalBroadcastReceived();
+			localBroadcastManager.registerReceiver(immLocalBroadcastReceived, intentFilter);
+		}
 		// The adapter exists by now, because processLogic creates it in onCreateView.
 		joinRoomAdapter.notifyDataSetChanged();
 	}
@@ -760,7 +770,8 @@ public class JoinRoomListFragment extends Fragment {
 	};
 	
 	/**
-	 * Polls every 2 s; each tick asks handler to check the update flag.
+	 * Polls every 2 s; each tick asks handler to check the update flag. It ends when the thread is
+	 * interrupted, at onDestroy.
 	 */
 	private Runnable roomNofityRunnable = new Runnable() {
 		
@@ -771,7 +782,7 @@ public class JoinRoomListFragment extends Fragment {
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 			

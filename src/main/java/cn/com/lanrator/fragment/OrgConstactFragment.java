@@ -136,14 +136,14 @@ public class OrgConstactFragment extends Fragment {
     }
 
     private void initData() {
-        // Entries are appended to ctsList, not replacing it, so calling this again would add the
-        // root list a second time.
+        // A view recreated from the back stack starts again from the root list.
+        ctsList.clear();
         ctsList.addAll(orgContactFatherFragment.innerRootList);
 
         mCurUsersPos = getmCurUsersPos();
 
         // The adapter is built once and then refreshed, so the click listener is attached only on
-        // creation.
+        // creation; a recreated view gets the same adapter.
         if (orgAdapter == null) {
             orgAdapter = new OrgContactGroupAdapter(mContext, this.ctsList);
             orgAdapter.setCurAllSelectedUsers(isUserAllSelected(mCurUsersPos));//设置当前是否所有用户被选中
@@ -151,12 +151,13 @@ public class OrgConstactFragment extends Fragment {
             ctsListView.setAdapter(orgAdapter);
         } else {
             orgAdapter.setCurAllSelectedUsers(isUserAllSelected(mCurUsersPos));
-            orgAdapter.notifyDataSetChanged();
+            orgAdapter.setLists(ctsList);
+            ctsListView.setAdapter(orgAdapter);
         }
 
         String server = sp.getString("join_et_server1", "");
         //该服务器的会议不需要获取在线状态
-        if (server.indexOf("conference-host.example") <= 0) {
+        if (server.indexOf("conference-host.example") < 0) {
             GetUserOnlineStatus();
         }
 
@@ -270,7 +271,7 @@ public class OrgConstactFragment extends Fragment {
         orgContactFatherFragment.mTitleBarView.setCommonTitle(0);
         String server = sp.getString("join_et_server1", "");
         // The same title rule is applied again when navigating back to the root.
-        if (server.indexOf("conference-host.example") > 0) {
+        if (server.indexOf("conference-host.example") >= 0) {
             orgContactFatherFragment.mTitleBarView.setTitleText(R.string.imm_constact_org_title);
         } else {
             String rootName = orgContactFatherFragment.getRootDeptName();
@@ -446,7 +447,7 @@ public class OrgConstactFragment extends Fragment {
                     ctsList.clear();
                     ctsList.addAll(orgContactFatherFragment.innerRootList);
                     String server = sp.getString("join_et_server1", "");
-                    if (server.indexOf("conference-host.example") > 0) {
+                    if (server.indexOf("conference-host.example") >= 0) {
                         orgContactFatherFragment.mTitleBarView.setTitleText(R.string.imm_constact_org_title);
                     } else {
                         String rootName = orgContactFatherFragment.getRootDeptName();
@@ -571,14 +572,14 @@ public class OrgConstactFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         //销毁本地广播接收器
         if (null != localBroadcastManager
                 && null != immLocalBroadcastReceived) {
             localBroadcastManager.unregisterReceiver(immLocalBroadcastReceived);
-            // Nulling the receiver makes a second onStop skip unregistering, since the manager
-            // would not know it any more.
+            // Nulling the receiver makes a second onDestroyView skip unregistering, since the
+            // manager would not know it any more.
             immLocalBroadcastReceived = null;
         }
     }
@@ -653,8 +654,7 @@ public class OrgConstactFragment extends Fragment {
         @Override
         protected Integer doInBackground(Integer... arg0) {
             Response response = new Response();
-            ctsList.clear();
-            getConstactFromServer(deptId, ctsList, response);
+            getConstactFromServer(deptId, dept, response);
             // The status is whatever the callback had set on response by the time
             // getDataFromServer returned.
             return response.status;
@@ -663,6 +663,8 @@ public class OrgConstactFragment extends Fragment {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            ctsList.clear();
+            ctsList.addAll(dept);
             // Selections are kept in checkRecordsMap by user id, so checked marks survive leaving
             // a department and reloading it.
             for (OrgContact item : ctsList) {
@@ -685,7 +687,7 @@ public class OrgConstactFragment extends Fragment {
             BackOnclikEnable(true);
             String server = sp.getString("join_et_server1", "");
             //该服务器的会议不需要获取在线状态
-            if (server.indexOf("conference-host.example") <= 0) {
+            if (server.indexOf("conference-host.example") < 0) {
                 GetUserOnlineStatus();
             }
             isOnDownloadContactData = false;

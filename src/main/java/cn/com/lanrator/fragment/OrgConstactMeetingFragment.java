@@ -116,6 +116,7 @@ public class OrgConstactMeetingFragment extends Fragment {
 	}
 	
 	private void initData() {
+		ctsList.clear();
 		ctsList.addAll(orgContactFatherMeetingFragment.innerRootList);
 		mCurUsersPos = getmCurUsersPos();
 		if (null == orgAdapter) {
@@ -126,15 +127,15 @@ public class OrgConstactMeetingFragment extends Fragment {
 		}
 		else {
 			orgAdapter.setCurAllSelectedUsers(isUserAllSelected(mCurUsersPos));
-			orgAdapter.notifyDataSetChanged();
+			orgAdapter.setLists(ctsList);
+			ctsListView.setAdapter(orgAdapter);
 		}
 		String m_join_server1 = sp.getString("join_et_server1", "");
 		int n_liveuc = m_join_server1.indexOf("liveuc.net");
 
 		// Online status is requested only when "liveuc.net" is absent from the saved server
-		// string. A match at position 0 also counts as absent, because the test is <= 0 and not <
-		// 0.
-		if (n_liveuc <= 0) {
+		// string.
+		if (n_liveuc < 0) {
 			GetUserOnlineStatus();
 		}
 	}
@@ -293,7 +294,7 @@ public class OrgConstactMeetingFragment extends Fragment {
 						String m_join_server1 = sp.getString("join_et_server1", "");
 						int n_liveuc = m_join_server1.indexOf("liveuc.net");
 
-						if (n_liveuc > 0) {
+						if (n_liveuc >= 0) {
 							orgContactFatherMeetingFragment.title.setText(com.gallelor.android.ActiveMeeting7.R.string.imm_room_invent);
 						} else {
 							String second_level_title = orgContactFatherMeetingFragment.getRootDeptName();
@@ -304,19 +305,21 @@ public class OrgConstactMeetingFragment extends Fragment {
 							}
 							// Clears every user's head flag and then marks one entry as the head
 							// of the user block.
-							int first_user_pos = 0;
+							int first_user_pos = -1;
 							for (int i = 0; i < ctsList.size(); ++i) {
 								if (ctsList.get(i).type != 0) {
-									if (first_user_pos == 0) {
+									if (first_user_pos == -1) {
 										first_user_pos = i;
 									}
 									ctsList.get(i).isSetUserHead = false;
 								}
 							}
-							ctsList.get(first_user_pos).isSetUserHead = true;
+							if (first_user_pos >= 0) {
+								ctsList.get(first_user_pos).isSetUserHead = true;
+							}
 							GetUserOnlineStatus();
 						}
-						orgContactFatherMeetingFragment.title.setVisibility(View.GONE);
+						orgContactFatherMeetingFragment.back.setVisibility(View.GONE);
 						isRootDept = true;
 						mCurUsersPos = getmCurUsersPos();
 						orgAdapter.setCurAllSelectedUsers(isUserAllSelected(mCurUsersPos));
@@ -370,7 +373,7 @@ public class OrgConstactMeetingFragment extends Fragment {
 		orgContactFatherMeetingFragment.title.setVisibility(View.VISIBLE);
 		String m_join_server1 = sp.getString("join_et_server1", "");
 		int n_liveuc = m_join_server1.indexOf("liveuc.net");
-		if (n_liveuc > 0) {
+		if (n_liveuc >= 0) {
 			orgContactFatherMeetingFragment.title.setText(com.gallelor.android.ActiveMeeting7.R.string.imm_room_invent);
 		} else {
 			String second_level_title = orgContactFatherMeetingFragment.getRootDeptName();
@@ -419,14 +422,15 @@ public class OrgConstactMeetingFragment extends Fragment {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			Response r = new Response();
-			ctsList.clear();
-			getConstactFromServer(deptId, ctsList, r);
+			getConstactFromServer(deptId, dept, r);
 			return r.status;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			ctsList.clear();
+			ctsList.addAll(dept);
 			// Server entries arrive unchecked. Their checked state is restored from
 			// checkRecordsMap, including ids put there by setExistCheckList.
 			for (OrgContact tmp_contact : ctsList) {
@@ -447,7 +451,7 @@ public class OrgConstactMeetingFragment extends Fragment {
 			String m_join_server1 = sp.getString("join_et_server1", "");
 			int n_liveuc = m_join_server1.indexOf("liveuc.net");
 
-			if (n_liveuc <= 0) {
+			if (n_liveuc < 0) {
 				GetUserOnlineStatus();
 			}
 		}
@@ -541,12 +545,12 @@ public class OrgConstactMeetingFragment extends Fragment {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (null != localBroadcastManager) {
 			if (null != immLocalBroadcastReceived) {
-				// Nulled after unregistering, so a later onStop does not unregister it a second
-				// time.
+				// Nulled after unregistering, so a later onDestroyView does not unregister it a
+				// second time.
 				localBroadcastManager.unregisterReceiver(immLocalBroadcastReceived);
 				immLocalBroadcastReceived = null;
 			}

@@ -66,12 +66,16 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 				saveRoomNotify(context,setMeetingInfo(context,onlineInfoMsg));
 			}else{
 				if(isStartTime){
+					// without a server address there is no meeting to join (the user was told)
+					MeetingInfo meeting = setMeetingInfo(context,onlineInfoMsg);
+					if (meeting == null)
+						return;
 					JoinRoomActivity.isShowInviteJoinMeeting = true;
 					Intent joinIntent = new Intent();
 					joinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					joinIntent.setClass(context, IacJoinMeetingSelectActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("data", setMeetingInfo(context,onlineInfoMsg));
+					mBundle.putSerializable("data", meeting);
 					mBundle.putString(
 							"invite_nickname",//"邀请人"
 							onlineInfoMsg.m_nick_name);

@@ -642,7 +642,7 @@ public class UserLoginTool {
 	public void Loginmcu(String srvIP) {
 		MeetingInfo meetingInfo = new MeetingInfo();
 
-		if (srvIP.equals("master.liveuc.net")) {
+		if (srvIP.split(":")[0].equals("master.liveuc.net")) {
 			meetingInfo.head = "liveuc";
 			meetingInfo.serverUTF8 = 1;
 		} else {

@@ -279,12 +279,12 @@ public class CustomStyleDialog extends Dialog {
             }
 
             if (onCancelListener != null) {
-                onCancelListener.onCancel(m_dialog);
+                m_dialog.setOnCancelListener(onCancelListener);
             }
 
 
             if (onDismissListener != null) {
-                onDismissListener.onDismiss(m_dialog);
+                m_dialog.setOnDismissListener(onDismissListener);
             }
 
             m_dialog.setContentView(layout);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravino.android.ActiveMeeting7.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,11 +70,13 @@ public class JoinRoomEditTextAndSpinnerView extends LinearLayout implements
      */
     public void setItemAdapter(JSONArray jsonArr, int selectItem) {
         if (jsonArr != null) {
-            roomPassArr = new String[jsonArr.size()];
+            // Passwords are indexed like itemList, after the entries already there.
+            int base = itemList.size();
+            roomPassArr = Arrays.copyOf(roomPassArr != null ? roomPassArr : new String[0], base + jsonArr.size());
             for (int i = 0; i < jsonArr.size(); i++) {
                 JSONObject mJsonObject = jsonArr.getJSONObject(i);
                 itemList.add(mJsonObject.getIntValue("room_id")+"");
-                roomPassArr[i] = mJsonObject.getString("room_pwd");
+                roomPassArr[base + i] = mJsonObject.getString("room_pwd");
             }
             setItem(selectItem);
         }

@@ -2,9 +2,12 @@ package cn.com.lanrator.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import cn.com.lanrator.vo.OrgContact;
 
@@ -12,10 +15,13 @@ import com.bravino.android.ActiveMeeting7.CreateOrgRoomActivity;
 import com.bravino.android.ActiveMeeting7.JoinRoomActivity;
 import com.bravino.android.ActiveMeeting7.R;
 import com.bravino.android.ActiveMeeting7.SignedInFixture;
+import com.iactivetv.android.Natives.NativeCallback;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the organisation contacts tab of a verified (organisation) user. */
@@ -63,5 +69,36 @@ public class ContactsJobTest extends SignedInFixture {
 		tap(a, "Bob Li");
 		assertEquals("You may not start meetings", ShadowToast.getTextOfLatestToast());
 		assertNull(find(a, "Create a meeting (1)"));
+	}
+
+	/** The contact a row of the shown department holds. */
+	private static OrgContact contact(JoinRoomActivity a, String nickname) {
+		ListAdapter rows = ((ListView) a.findViewById(R.id.imm_constact_list)).getAdapter();
+		for (int p = 0; p < rows.getCount(); p++) {
+			if (nickname.equals(((OrgContact) rows.getItem(p)).nickname)) {
+				return (OrgContact) rows.getItem(p);
+			}
+		}
+		fail(nickname + " is not listed");
+		return null;
+	}
+
+	@Test
+	public void aColleagueComingOnlineShowsAfterTheAppWasInTheBackground() throws Exception {
+		signIn(1, "alice", "alice123", "Alice Wang", 1);
+		ActivityController<JoinRoomActivity> screen = Robolectric.buildActivity(JoinRoomActivity.class,
+				new Intent(app, JoinRoomActivity.class)).setup();
+		final JoinRoomActivity a = screen.get();
+		idle();
+		click(a, "imm_buttom_invoice");
+		waitFor(() -> find(a, "Engineering") != null);
+		tap(a, "Engineering");
+		waitFor(() -> find(a, "Bob Li") != null);
+		screen.pause().stop().restart().start().resume();
+		idle();
+
+		// the presence server reports Bob online
+		NativeCallback.callbackgkOnJniStringStatusCallBack(5, "{\"reqNo\":0,\"uid\":2,\"online\":1,\"status\":0}");
+		waitFor(() -> contact(a, "Bob Li").gk_online == 1);
 	}
 }

@@ -1,6 +1,8 @@
 package com.bravino.android.ActiveMeeting7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.com.lanrator.utils.DemoIntentService;
+import cn.com.lanrator.utils.SpUtil;
 import cn.com.lanrator.vo.MeetingInfo;
 
 import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
@@ -23,6 +26,7 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15: a meeting invitation reaches the invitee over presence (GK) or push. */
 public class InvitationJobTest extends SignedInFixture {
@@ -32,11 +36,15 @@ public class InvitationJobTest extends SignedInFixture {
 	private JoinRoomActivity aliceInvitesBob(String start, String end) throws Exception {
 		signIn(2, "bob", "bob123", "Bob Li", 1);
 		JoinRoomActivity a = start(JoinRoomActivity.class);
+		invite(start, end);
+		return a;
+	}
+
+	private void invite(String start, String end) throws Exception {
 		gkMessage(1, "Alice Wang", new JSONObject().put("msgType", "inviteMT").put("msg", new JSONObject()
 				.put("Call-ID", "phone").put("roomID", 2002).put("roomName", "Weekly review")
 				.put("roomInfo", "Status of the video work").put("startTime", start).put("endTime", end)));
 		idle();
-		return a;
 	}
 
 	private static String hoursFromNow(int h) {
@@ -57,6 +65,19 @@ public class InvitationJobTest extends SignedInFixture {
 		assertEquals("2002", meeting.getQueryParameter("roomId"));
 		assertEquals("bob", meeting.getQueryParameter("username"));
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void withNoServerStoredAStartedMeetingIsNotOffered() throws Exception {
+		signIn(2, "bob", "bob123", "Bob Li", 1);
+		start(JoinRoomActivity.class);
+		SpUtil.getSharePerference(app).edit().remove("mcu_ip").commit();
+		invite(hoursFromNow(-1), hoursFromNow(1));
+		assertEquals(app.getString(R.string.imm_join_other_srvip_isnull), ShadowToast.getTextOfLatestToast());
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertNotEquals(IacJoinMeetingSelectActivity.class.getName(), i.getComponent().getClassName());
+		}
+		assertFalse(JoinRoomActivity.isShowInviteJoinMeeting);
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.bravino.android.ActiveMeeting7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -14,8 +16,17 @@ import cn.com.lanrator.parser.CreateRoomParser;
 import cn.com.lanrator.utils.DateUtils;
 import cn.com.lanrator.vo.Room;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J7: the list of rooms the user may join, and entering one. */
 public class JoinedRoomsTest extends ScreenTest {
@@ -56,5 +67,43 @@ public class JoinedRoomsTest extends ScreenTest {
 		clickRoom(list, later.roomId);
 		assertTrue(dialog().contains(start));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	private ActivityController<JoinRoomActivity> roomList() {
+		loggedIn(1, "alice", "alice123", "Alice Wang", 1);
+		ActivityController<JoinRoomActivity> screen = Robolectric.buildActivity(JoinRoomActivity.class,
+				new Intent(context, JoinRoomActivity.class)).setup();
+		ListView list = screen.get().findViewById(R.id.imm_lv_join_roomList);
+		until(() -> rooms(list).contains(2001));
+		return screen;
+	}
+
+	@Test
+	public void comingBackToTheListKeepsOneSearchHeader() {
+		ActivityController<JoinRoomActivity> screen = roomList();
+		ListView list = screen.get().findViewById(R.id.imm_lv_join_roomList);
+		int headers = list.getHeaderViewsCount();
+		screen.pause().stop().restart().start().resume();
+		View loading = screen.get().findViewById(R.id.imm_loading);
+		until(() -> loading.getVisibility() == View.GONE);
+		assertEquals(headers, list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void leavingTheListStopsItsRefreshPolling() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<JoinRoomActivity> screen = roomList();
+		List<Thread> pollers = new ArrayList<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("JoinRoomListFragment$")) {
+				pollers.add(t.getKey());
+			}
+		}
+		assertFalse(pollers.isEmpty());
+		screen.pause().stop().destroy();
+		for (Thread t : pollers) {
+			t.join(5000);
+			assertFalse(t.isAlive());
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import backend.BackendServer;
 import cn.com.lanrator.parser.RoomPremUserParser;
@@ -21,6 +23,7 @@ import cn.com.lanrator.vo.Request;
 
 import com.bravino.android.ActiveMeeting7.InventOrgMeetingUserActivity;
 import com.bravino.android.ActiveMeeting7.OrgContactMeetingActivity;
+import com.iactivetv.android.Natives.NativeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,5 +149,32 @@ public class MeetingInviteTest extends MeetingFixture {
 		}
 		assertTrue(panel.isFinishing());
 		assertEquals(List.of(1, 2), permitted());
+	}
+
+	@Test
+	public void orgAddressBookShowsAColleagueComingOnlineAfterTheBackground() throws Exception {
+		menu(R.id.imm_all_menu_attendees_layout);
+		clickInDialog(R.id.imm_attendees_invite);
+		ActivityController<OrgContactMeetingActivity> screen = Robolectric.buildActivity(OrgContactMeetingActivity.class,
+				shadowOf(meeting).getNextStartedActivity()).setup();
+		OrgContactMeetingActivity book = screen.get();
+		tap(book, "Engineering");
+		for (int i = 0; i < 50 && find(book.getWindow().getDecorView(), "Bob Li") == null; i++) {
+			idle();
+		}
+		screen.pause().stop().restart().start().resume();
+		idle();
+
+		// the presence server reports Bob online
+		NativeCallback.callbackgkOnJniStringStatusCallBack(5, "{\"reqNo\":0,\"uid\":2,\"online\":1,\"status\":0}");
+		ListAdapter rows = ((ListView) book.findViewById(R.id.imm_constact_list)).getAdapter();
+		int bob = -1;
+		for (int p = 0; p < rows.getCount(); p++) {
+			bob = "Bob Li".equals(((OrgContact) rows.getItem(p)).nickname) ? p : bob;
+		}
+		for (int i = 0; i < 50 && ((OrgContact) rows.getItem(bob)).gk_online != 1; i++) {
+			idle();
+		}
+		assertEquals(1, ((OrgContact) rows.getItem(bob)).gk_online);
 	}
 }
