@@ -389,7 +389,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 					// 800x600 gives fcanvas 0.75, so the else branch sets showY = (600 - 450) / 2
 					// = 75 and dst = (0, 75, 800, 525).
 					if (fdivide > fcanvas) {
-						showX = (int) (mCanvasX * fdivide - mCanvasY) / 2;
+						showX = (mCanvasX - (int) (mCanvasY / fdivide)) / 2;
 						dst = new Rect((int) drawStart.x + showX,
 								(int) drawStart.y,
 								mCanvasX + (int) drawStart.x - showX,

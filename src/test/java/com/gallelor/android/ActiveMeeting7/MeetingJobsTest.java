@@ -12,6 +12,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,15 +35,18 @@ import android.widget.TextView;
 import com.gallelor.android.domain.ConfigEntity;
 import com.gallelor.android.domain.ConfigService;
 import com.gallelor.android.util.MySurfaceCLS;
+import com.iactivetv.android.Natives.NativeCallback;
 import com.iactivetv.android.Natives.NativeFuncs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -425,5 +431,28 @@ public class MeetingJobsTest extends MeetingFixture {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		idle();
 		assertTrue(am.isSpeakerphoneOn());
+	}
+
+	/** M4: a shared screen taller than the canvas is drawn whole, keeping its aspect, centred across the canvas. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void tallSharedScreenIsDrawnWholeAndCentred() throws Exception {
+		assertEquals(0, ActiveMeeting7Activity.m_roomtype);
+		server(17, i32(1));
+		// the engine hands over a 400x800 frame: the first call sizes the buffer, the engine fills it white
+		NativeCallback.callbackScrData(400, 800);
+		idle();
+		Arrays.fill(ActiveMeeting7Activity.mPixelScreen, (byte) 0xFF);
+		NativeCallback.callbackScrData(400, 800);
+		idle();
+
+		VidDecWindow screen = ActiveMeeting7Activity.screenDecWnd;
+		Bitmap shown = Bitmap.createBitmap(screen.mCanvasX, screen.mCanvasY, Bitmap.Config.ARGB_8888);
+		screen.Draw(new Canvas(shown));
+		int width = screen.mCanvasY / 2, left = (screen.mCanvasX - width) / 2, middle = screen.mCanvasY / 2;
+		assertEquals(Color.WHITE, shown.getPixel(left + 2, middle));
+		assertEquals(Color.WHITE, shown.getPixel(left + width - 3, middle));
+		assertEquals(Color.BLACK, shown.getPixel(left - 3, middle));
+		assertEquals(Color.BLACK, shown.getPixel(left + width + 2, middle));
 	}
 }
