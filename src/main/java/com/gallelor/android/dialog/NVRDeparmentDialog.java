@@ -310,6 +310,7 @@ public class NVRDeparmentDialog extends Dialog implements View.OnClickListener {
 						if (mCurNVRUser.IsCurrentNodeHasDownloaded(curNode))
 							setDeptListData(curNode, curNode.child);
 						else {
+							mCurParentNode = curNode;
 							new GetDepartmentTask().execute(curNode);
 						}
 					} 
@@ -343,7 +344,6 @@ public class NVRDeparmentDialog extends Dialog implements View.OnClickListener {
 								if(nCount < mCurNVRUser.nchannelsize)
 								{
 									//添加浏览通道
-									mCurNVRUser.AddViewNode(curNode.monitor_sdk_id,curNode);
 									int ret_state = NativeFuncs.nativeViewNvrChannel(curNode.nvr_uid, curNode.monitor_sdk_id,
 											curNode.id,1, curNode.name);
 									// Only a return of 1 from the native call counts as started.

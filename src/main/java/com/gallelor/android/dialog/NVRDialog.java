@@ -182,7 +182,7 @@ public class NVRDialog extends Dialog implements View.OnClickListener {
 			if(ActiveMeeting7Activity.m_NVRDBCALLUserInfoList!=null){
 				if(m_nvrDeviceAdapter!=null){
 					ActiveMeeting7Activity.m_NVRDBCALLUserInfoList = m_NVRDBCALLUserInfoList;
-					m_nvrDeviceAdapter.notifyDataSetChanged();
+					m_nvrDeviceAdapter.setLists(m_NVRDBCALLUserInfoList);
 				}
 
 			
