@@ -105,7 +105,7 @@ public class FloatWindowService extends Service {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // With a limit of 1, only the topmost task is returned, so index 0 is the foreground task.
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-        return getHomes().contains(rti.get(0).topActivity.getPackageName());
+        return !rti.isEmpty() && getHomes().contains(rti.get(0).topActivity.getPackageName());
     }
 
     /**
@@ -116,7 +116,7 @@ public class FloatWindowService extends Service {
     private boolean isCurrentAppTop() {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-        return rti.get(0).topActivity.getPackageName().equals(this.getPackageName());
+        return !rti.isEmpty() && rti.get(0).topActivity.getPackageName().equals(this.getPackageName());
     }
 
     /**
