@@ -27,6 +27,7 @@ import cn.com.lanrator.vo.UserInfoPoint;
 
 import com.iactivetv.android.Natives.NativeFuncs;
 
+import java.io.InputStream;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -185,8 +186,9 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 				
 			}
 			// If this fails, m_browser stays null and Draw falls back to a plain black fill.
-			m_browser = BitmapFactory.decodeStream(mContext.getResources()
-					.openRawResource(resid), null, opt);
+			try (InputStream in = mContext.getResources().openRawResource(resid)) {
+				m_browser = BitmapFactory.decodeStream(in, null, opt);
+			}
 		} catch (Exception ex) {
 
 		}
@@ -659,7 +661,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 					 }
 					
 					
-					 if(	mContext.m_UserInfoPoint.m_isOpenUserinfo){
+					 if(mContext.m_UserInfoPoint != null && mContext.m_UserInfoPoint.m_isOpenUserinfo){
 						 
 						 Message msg =AppMessage.GetMessage(mContext.mHandler, 1002,mContext.m_UserInfoPoint.getM_userid(), mContext.m_UserInfoPoint.getM_userchannel());
 						 mContext.mHandler.sendMessage(msg);

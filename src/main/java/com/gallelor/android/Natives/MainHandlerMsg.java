@@ -84,7 +84,7 @@ public class MainHandlerMsg extends Handler{
 		int nWhat = msg.what;
 		switch (nWhat) {
 		case MessageOnJniStringStatusCallBack: {
-			// Any cast or JSON failure anywhere in this case reaches the empty catch below, and
+			// Any JSON failure anywhere in this case reaches the catch below, which prints it, and
 			// the message is dropped.
 			String strMsg = (String) msg.obj;
 			
@@ -269,7 +269,8 @@ public class MainHandlerMsg extends Handler{
 					// at 10600 ms marks the user offline and reports the kick-out.
 					if (System.currentTimeMillis() - nLastCalcTime >= 500) {
 						m_isUserOnline=false;
-						m_UserStatusInterface.MySelfKickoutOnline();
+						if (m_UserStatusInterface != null)
+							m_UserStatusInterface.MySelfKickoutOnline();
 					}
 				} else if (msg.arg1 == IactiveGkClt_Received_Reconnect_Code) {
 					//7，重新连接服务器
@@ -279,6 +280,7 @@ public class MainHandlerMsg extends Handler{
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		break;
@@ -352,7 +354,8 @@ public class MainHandlerMsg extends Handler{
 							break;
 						}
 					}
-					ActiveMeeting7Activity.m_ActiveMeeting7Activity.SetNVRDBCALLUserInfoIsMeeting();
+					if (ActiveMeeting7Activity.m_ActiveMeeting7Activity != null)
+						ActiveMeeting7Activity.m_ActiveMeeting7Activity.SetNVRDBCALLUserInfoIsMeeting();
 			}
 
 		} catch (Exception e) {
