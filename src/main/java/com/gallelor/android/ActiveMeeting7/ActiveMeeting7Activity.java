@@ -2014,7 +2014,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         mLastMotionY = -1;
         try {
             if (audioThread!=null) {
-                audioThread.stop();
+                audioThread.interrupt();
                 audioThread=null;
             }
         }catch (Exception exception){}
@@ -3723,7 +3723,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
         FrameLayout.LayoutParams minKsyVideoParam;
         minKsyVideoParam = mParamSet.fpm_minEncVideo();
-        mLayoutTop.addView(lay_DefaultScr, minKsyVideoParam);
+        if (lay_DefaultScr.getParent() == null) {
+            mLayoutTop.addView(lay_DefaultScr, minKsyVideoParam);
+        }
         // The cast assumes the current parent is a FrameLayout. The view is always detached and
         // re-added, so it ends up above the views added before it.
         if (m_imageView1.getParent() != null) {
@@ -3763,8 +3765,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             ((ViewGroup) lay_chatText.getParent()).removeView(lay_chatText);
         }
 
-        mLayoutTop.addView(m_lost_pack_1, mParamSet.fpm_lay_lock_pack());
-        mLayoutTop.addView(m_lost_pack_2, mParamSet.fpm_lay_lock_pack1());
+        if (m_lost_pack_1.getParent() == null) {
+            mLayoutTop.addView(m_lost_pack_1, mParamSet.fpm_lay_lock_pack());
+            mLayoutTop.addView(m_lost_pack_2, mParamSet.fpm_lay_lock_pack1());
+        }
         m_lost_pack_1.setTextColor(getResources().getColor(R.color.imm_white));
         m_lost_pack_1.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
         m_lost_pack_1.getBackground().setAlpha(150);
@@ -3822,7 +3826,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
         lay_chatText.bringToFront();
         layoutParam = mParamSet.fpm_m_playclose_layout();
-        mLayoutTop.addView(m_playclose, layoutParam);
+        if (m_playclose.getParent() == null) {
+            mLayoutTop.addView(m_playclose, layoutParam);
+        }
         m_playclose.setVisibility(View.GONE);
         if (paomadeng_id.getParent() != null && !paomadeng_id.getParent().equals(mLayoutTop)) {
             ((ViewGroup) paomadeng_id.getParent()).removeView(paomadeng_id);
@@ -5198,20 +5204,20 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
         updateViewPosition(mySurface.m_mySurface, attendessMeetingSmallFPMLayoutParams[shareindex]);
 
-        m_MySurfaceList.get(videoindex).setM_mySurfaceRect(srfindex);
+        mySurface.setM_mySurfaceRect(srfindex);
         // An srfindex outside 0 to 3 still sets the rect but leaves the info text where it was.
         switch (srfindex) {
             case 0:
-                updateViewPosition(m_MySurfaceList.get(videoindex).m_ShowVideoInfo, mParamSet.fpm_VideoText1());
+                updateViewPosition(mySurface.m_ShowVideoInfo, mParamSet.fpm_VideoText1());
                 break;
             case 1:
-                updateViewPosition(m_MySurfaceList.get(videoindex).m_ShowVideoInfo, mParamSet.fpm_VideoText2());
+                updateViewPosition(mySurface.m_ShowVideoInfo, mParamSet.fpm_VideoText2());
                 break;
             case 2:
-                updateViewPosition(m_MySurfaceList.get(videoindex).m_ShowVideoInfo, mParamSet.fpm_VideoText3());
+                updateViewPosition(mySurface.m_ShowVideoInfo, mParamSet.fpm_VideoText3());
                 break;
             case 3:
-                updateViewPosition(m_MySurfaceList.get(videoindex).m_ShowVideoInfo, mParamSet.fpm_VideoText4());
+                updateViewPosition(mySurface.m_ShowVideoInfo, mParamSet.fpm_VideoText4());
 
                 break;
         }
@@ -6548,11 +6554,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 							m_cw = cw;
 							m_ch = ch;
 							SetMessageSurfaceIndex();
-							
-							mUserInfoPoint = new UserInfoPoint();
-							mUserInfoPoint.SetUserInfoPoint(UserStatus.mMyUserID, 0, m_cx, m_cy, m_cw, m_ch);
-							m_userInfoPointmap.add(mUserInfoPoint);
 						}
+						// The list was cleared above, so the own entry is added back on every message.
+						mUserInfoPoint = new UserInfoPoint();
+						mUserInfoPoint.SetUserInfoPoint(UserStatus.mMyUserID, 0, m_cx, m_cy, m_cw, m_ch);
+						m_userInfoPointmap.add(mUserInfoPoint);
 					}
 				}
 				else{
@@ -8838,7 +8844,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             }
                             try {
                                 if (m_ActiveMeeting7Activity.audioThread != null) {
-                                    m_ActiveMeeting7Activity.audioThread.stop();
+                                    m_ActiveMeeting7Activity.audioThread.interrupt();
                                     m_ActiveMeeting7Activity.audioThread = null;
                                 }
                             } catch (Exception exx) {

@@ -455,4 +455,34 @@ public class MeetingJobsTest extends MeetingFixture {
 		assertEquals(Color.BLACK, shown.getPixel(left - 3, middle));
 		assertEquals(Color.BLACK, shown.getPixel(left + width + 2, middle));
 	}
+
+	/** M4: with a peer's desktop share open before its camera, the one-video layout places the camera with its caption. */
+	@Test
+	public void oneVideoLayoutBesideADesktopShareCaptionsTheCamera() throws Exception {
+		peerJoins(42, UserStatus.ST_HAVE_CAMERA, "Bob");
+		server(13, i32(0, 1, 42, 100));
+		server(13, i32(1, 1, 42, 0));
+		// from the share layout through split screen and the share layout back to one video
+		menu(R.id.imm_all_menu_fenping_layout);
+		menu(R.id.imm_all_menu_fenping_layout);
+		menu(R.id.imm_all_menu_fenping_layout);
+		assertEquals(0, meeting.mLayoutState);
+		View camera = ActiveMeeting7Activity.m_MySurfaceList.get(2).m_mySurface;
+		assertEquals(meeting.mParamSet.fpm_GetLayoutLeft()[0].width, camera.getLayoutParams().width);
+		View caption = ActiveMeeting7Activity.m_MySurfaceList.get(2).m_ShowVideoInfo;
+		assertEquals(meeting.mParamSet.fpm_VideoText1().width, caption.getLayoutParams().width);
+		caption = ActiveMeeting7Activity.m_MySurfaceList.get(1).m_ShowVideoInfo;
+		assertEquals(meeting.mParamSet.fpm_minEncVideo().width, caption.getLayoutParams().width);
+	}
+
+	/** M4: the meeting controller's picture layout keeps the own position on every message, changed or not. */
+	@Test
+	public void ownPositionStaysInTheRepeatedPictureLayout() throws Exception {
+		byte[] own = { (byte) 0x80, 2, (byte) 0xe0, 1, 0, 0, 0, 0, (byte) 0x40, 1, (byte) 0xf0, 0 };
+		for (int i = 0; i < 2; i++) {
+			server(28, i32(0), new byte[] { 1 }, i32(1), own);
+			assertEquals(1, ActiveMeeting7Activity.m_userInfoPointmap.size());
+			assertEquals(UserStatus.mMyUserID, ActiveMeeting7Activity.m_userInfoPointmap.get(0).m_userid);
+		}
+	}
 }
