@@ -123,6 +123,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import android.webkit.WebViewClient;
 import android.view.ViewGroup;
 import java.util.Collection;
@@ -3212,8 +3213,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         
         final File file = new File(mNotefilePath);
         try {
-            FileInputStream inStream = new FileInputStream(file);
             if (file.exists()) {
+                FileInputStream inStream = new FileInputStream(file);
                 // The whole file is read in one call, sized by available().
                 byte[] buffer = new byte[inStream.available()];
                 inStream.read(buffer);
@@ -8722,10 +8723,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             options.inJustDecodeBounds = true;
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             Rect padding = new Rect(-1, -1, -1, -1);
-                            BitmapFactory.decodeStream(resolver.openInputStream(imageUri), padding, options);
+                            InputStream in = resolver.openInputStream(imageUri);
+                            BitmapFactory.decodeStream(in, padding, options);
+                            in.close();
                             options.inSampleSize = calculateInSampleSize(options, 480, 480);
                             options.inJustDecodeBounds = false;
-                            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri), padding, options);
+                            in = resolver.openInputStream(imageUri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(in, padding, options);
+                            in.close();
                             surfaceEwb.pasteBmp(bitmap);
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -9266,7 +9271,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_isUpnetvideolost = false;
                         ConfigEntity config = (ConfigEntity) msg.obj;
                         m_ActiveMeeting7Activity.configEntity = config;
-                        audio.setParams();
+                        if (audio != null) {
+                            audio.setParams();
+                        }
                         if (m_CanCamera2Device) {
                             vidEncWnd2.setVideoParams();
                         } else {
