@@ -32,7 +32,7 @@ class Store {
 
 	private final List<JSONObject> orgs, departments, users, rooms, cards, recharges, nvrUsers;
 	private final JSONObject update, liveUpdate;
-	// codes handed out: registration codes by phone, dynamic passwords by user id
+	// codes sent by SMS only and checked when they come back: registration codes by phone, dynamic passwords by user id
 	private final Map<String, String> verifyCodes = new HashMap<String, String>();
 	private final Map<Integer, String> dynamicCodes = new HashMap<Integer, String>();
 	private final Random random = new Random();
@@ -115,13 +115,16 @@ class Store {
 		String code = digits(6);
 		verifyCodes.put(phone, code);
 		sms(phone, "Your registration code is " + code);
-		return ret(200).put("info", code);
+		return ret(200);
 	}
 
 	private JSONObject register(Map<String, String> p) throws JSONException {
 		String phone = str(p, "mphone");
 		if (!verifyCodes.containsKey(phone) || byName(phone) != null || str(p, "password").isEmpty()) {
 			return ret(400);
+		}
+		if (!verifyCodes.get(phone).equals(str(p, "verifycode"))) {
+			return ret(405);
 		}
 		verifyCodes.remove(phone);
 		int id = nextUserId++;
@@ -166,15 +169,19 @@ class Store {
 		String code = digits(4);
 		dynamicCodes.put(u.getInt("userId"), code);
 		sms(u.getString("mphone"), "Your dynamic password is " + code);
-		return ret(200).put("username", u.getString("username")).put("dynamicPass", code).put("userPass", "");
+		return ret(200).put("username", u.getString("username")).put("userPass", "");
 	}
 
-	/** A new password for a user who was sent a dynamic password. */
+	/** A new password for a user who was sent a dynamic password and gives it back. */
 	private JSONObject editPass(Map<String, String> p) throws JSONException {
 		JSONObject u = byName(str(p, "username"));
-		if (u == null || dynamicCodes.remove(u.getInt("userId")) == null || str(p, "pass").isEmpty()) {
+		if (u == null || !dynamicCodes.containsKey(u.getInt("userId")) || str(p, "pass").isEmpty()) {
 			return ret(400);
 		}
+		if (!dynamicCodes.get(u.getInt("userId")).equals(str(p, "verifycode"))) {
+			return ret(405);
+		}
+		dynamicCodes.remove(u.getInt("userId"));
 		u.put("password", str(p, "pass"));
 		return ret(200);
 	}

@@ -63,8 +63,6 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 			String newPassCfg = pass_new_cfg.getText().toString().trim();
 			if(verifyCode == null || "".equals(verifyCode)){
 				CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_isnull), Toast.LENGTH_LONG) ;
-			}else if(!verifyCode.equals(verifycode) && !verifycode.contains(verifyCode)){
-				CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_error), Toast.LENGTH_LONG) ;
 			}else if(newPass == null || "".equals(newPass)){
 				CommonUtil.showToast(mContext, getString(R.string.imm_dy_login_pass_new_isnull), Toast.LENGTH_LONG) ;
 			}else if(newPassCfg == null || "".equals(newPassCfg)){
@@ -72,7 +70,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 			}else if(!newPass.equals(newPassCfg)){
 				CommonUtil.showToast(mContext, getString(R.string.imm_dy_login_pass_new_cfg_not), Toast.LENGTH_LONG) ;
 			}else{
-				editPass(username, newPass);
+				editPass(username, newPass, verifyCode);
 			}
 			
 			break;
@@ -179,7 +177,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	/**
 	 * @function 编辑用户的密码
 	 */
-	private void editPass(final String username,final String pass){
+	private void editPass(final String username,final String pass,String verifyCode){
 		Request req = new Request();
 		req.context = this;
 		req.requestUrl = R.string.imm_api_method_user_edit_pass ;
@@ -187,6 +185,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();
 		requeDataMap.put("username", username) ;
 		requeDataMap.put("pass", pass) ;
+		requeDataMap.put("verifycode", verifyCode) ;
 		req.requestDataMap = requeDataMap ;
 		getDataFromServer(req, new DataCallback<Integer>() {
 
@@ -194,7 +193,9 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 			public void processData(Integer statusCode, boolean paramBoolean) {
 				if(statusCode != null){
 					
-					if(200 != statusCode){
+					if(405 == statusCode){
+						CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_error), Toast.LENGTH_LONG) ;
+					}else if(200 != statusCode){
 						CommonUtil.showToast(mContext, getString(R.string.imm_dy_edit_pass_fail), Toast.LENGTH_LONG) ;
 					}else{
 						CommonUtil.showToast(mContext, getString(R.string.imm_dy_edit_pass_ok), Toast.LENGTH_LONG) ;

@@ -72,12 +72,8 @@ public class RegisterVerifyActivity extends BaseActivity {
                 CommonUtil.showToast(mContext, getString(R.string.imm_user_login_pass_isnull), Toast.LENGTH_LONG);
                 return;
             }
-            if(!verfycode.equals(verifycode)){
-                CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_error), Toast.LENGTH_LONG);
-                return;
-            }
-            //发送注册请求
-            sendRegToServer(mphone, loginpass);
+            //发送注册请求，验证码由服务器核对
+            sendRegToServer(mphone, loginpass, verfycode);
 
         }
 
@@ -114,7 +110,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
 
 
-    private void sendRegToServer(final String mphone, final String password){
+    private void sendRegToServer(final String mphone, final String password, String verfycode){
         Request request = new Request();
         request.context = this;
         request.requestUrl = R.string.imm_api_method_user_register_rt;
@@ -124,6 +120,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         requestDataMap.put("mphone", mphone);
         requestDataMap.put("email", "");
         requestDataMap.put("password", password);
+        requestDataMap.put("verifycode", verfycode);
         request.requestDataMap = requestDataMap;
 
         getDataFromServer(request, new DataCallback<RegisterVo>() {
@@ -132,6 +129,10 @@ public class RegisterVerifyActivity extends BaseActivity {
                 if (paramObject != null) {
                     int status = paramObject.status;
                     long userId = paramObject.userId;
+                    if(405 == status){
+                        CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_error), Toast.LENGTH_LONG);
+                        return;
+                    }
                     if(200 != status){
                         CommonUtil.showInfoDialog(mContext, getString(R.string.imm_reg_faild));
                         return;

@@ -35,11 +35,15 @@ public class AccountsTest extends BackendTest {
 		String phone = "13900000009";
 		assertEquals(400, ((RegisterVo) call(R.string.imm_api_method_user_register_rt, new RegisterParser(),
 				"mphone", phone, "email", "", "password", "pw1").result).status);
-		StringVo code = (StringVo) call(R.string.imm_api_method_verifycode_get, new StringParser(), "mphone", phone).result;
-		assertEquals(200, code.status);
-		assertEquals(6, code.returnInfo.length());
+		StringVo[] sent = new StringVo[1];
+		String code = smsCode(() -> sent[0] = (StringVo) call(R.string.imm_api_method_verifycode_get, new StringParser(), "mphone", phone).result);
+		assertEquals(200, sent[0].status);
+		assertEquals(null, sent[0].returnInfo);
+		assertEquals(6, code.length());
+		assertEquals(405, ((RegisterVo) call(R.string.imm_api_method_user_register_rt, new RegisterParser(),
+				"mphone", phone, "email", "", "password", "pw1").result).status);
 		RegisterVo reg = (RegisterVo) call(R.string.imm_api_method_user_register_rt, new RegisterParser(),
-				"mphone", phone, "email", "", "password", "pw1").result;
+				"mphone", phone, "email", "", "password", "pw1", "verifycode", code).result;
 		assertEquals(200, reg.status);
 		assertEquals(reg.userId, login(phone, "pw1").userId);
 		assertEquals(400, ((StringVo) call(R.string.imm_api_method_verifycode_get, new StringParser(), "mphone", phone).result).status);
@@ -59,10 +63,13 @@ public class AccountsTest extends BackendTest {
 	@Test
 	public void dynamicPasswordAllowsANewPassword() {
 		assertEquals(400, call(R.string.imm_api_method_user_edit_pass, new IntegerParser(), "username", "bob", "pass", "new1").result);
-		DynamicLoginVo dyn = (DynamicLoginVo) call(R.string.imm_api_method_user_send_dynamic_pass, new DynamicLoginParser(), "username", "bob").result;
-		assertEquals(200, dyn.status);
-		assertEquals(4, dyn.dynamicPass.length());
-		assertEquals(200, call(R.string.imm_api_method_user_edit_pass, new IntegerParser(), "username", "bob", "pass", "new1").result);
+		DynamicLoginVo[] sent = new DynamicLoginVo[1];
+		String code = smsCode(() -> sent[0] = (DynamicLoginVo) call(R.string.imm_api_method_user_send_dynamic_pass, new DynamicLoginParser(), "username", "bob").result);
+		assertEquals(200, sent[0].status);
+		assertEquals(null, sent[0].dynamicPass);
+		assertEquals(4, code.length());
+		assertEquals(405, call(R.string.imm_api_method_user_edit_pass, new IntegerParser(), "username", "bob", "pass", "new1").result);
+		assertEquals(200, call(R.string.imm_api_method_user_edit_pass, new IntegerParser(), "username", "bob", "pass", "new1", "verifycode", code).result);
 		assertEquals(200, login("bob", "new1").requestCode);
 		assertEquals(400, ((DynamicLoginVo) call(R.string.imm_api_method_user_send_dynamic_pass, new DynamicLoginParser(), "username", "nobody").result).status);
 	}

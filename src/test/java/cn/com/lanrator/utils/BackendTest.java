@@ -1,6 +1,7 @@
 package cn.com.lanrator.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,7 +10,11 @@ import cn.com.lanrator.parser.BaseParser;
 import cn.com.lanrator.vo.Request;
 import cn.com.lanrator.vo.Response;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,24 @@ public abstract class BackendTest {
 	public void stopBackend() {
 		server.stop();
 		HttpUtil.clearMcuParames();
+	}
+
+	/** The code in the last SMS that the backend sends while send runs, as the phone's owner reads it. */
+	protected static String smsCode(Runnable send) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(sent, true));
+		try {
+			send.run();
+		} finally {
+			System.setOut(out);
+		}
+		String code = null;
+		for (Matcher m = Pattern.compile("sms to \\S+: .* (\\d+)$", Pattern.MULTILINE).matcher(sent.toString()); m.find();) {
+			code = m.group(1);
+		}
+		assertTrue("no SMS with a code was sent", code != null);
+		return code;
 	}
 
 	protected Request request(int method, BaseParser<?> parser, String... keyValues) {

@@ -3,6 +3,8 @@ package com.bravino.android.ActiveMeeting7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import cn.com.lanrator.parser.LoginParser;
 import cn.com.lanrator.vo.LoginInfo;
 
@@ -17,17 +19,24 @@ public class RegisterTest extends ScreenTest {
 		return open(RegisterActivity.class, next(RegisterActivity.class));
 	}
 
+	/** The code the SMS brought to the phone. */
+	private String code;
+
 	private RegisterVerifyActivity codeSentTo(String phone) {
 		RegisterActivity register = registerScreen();
 		type(register, R.id.imm_et_phoneNumber, phone);
-		click(register, R.id.imm_btn_next);
-		return open(RegisterVerifyActivity.class, next(RegisterVerifyActivity.class));
+		Intent[] verify = new Intent[1];
+		code = smsCode(() -> {
+			click(register, R.id.imm_btn_next);
+			verify[0] = next(RegisterVerifyActivity.class);
+		});
+		return open(RegisterVerifyActivity.class, verify[0]);
 	}
 
 	@Test
 	public void theNewAccountCanLogInAndIsSaved() {
 		RegisterVerifyActivity verify = codeSentTo("13900000009");
-		type(verify, R.id.imm_verifycode, verify.getIntent().getStringExtra(RegisterActivity.verifycodeExtra));
+		type(verify, R.id.imm_verifycode, code);
 		type(verify, R.id.imm_loginpass, "pass99");
 		click(verify, R.id.imm_reg_btn);
 		next(JoinRoomActivity.class);
@@ -52,7 +61,6 @@ public class RegisterTest extends ScreenTest {
 		assertTrue(dialog().contains(context.getString(R.string.imm_user_is_reg)));
 
 		RegisterVerifyActivity verify = codeSentTo("13900000009");
-		String code = verify.getIntent().getStringExtra(RegisterActivity.verifycodeExtra);
 		type(verify, R.id.imm_verifycode, code.equals("999999") ? "888888" : "999999");
 		type(verify, R.id.imm_loginpass, "pass99");
 		click(verify, R.id.imm_reg_btn);
