@@ -453,9 +453,9 @@ public class CreateOrgRoomActivity extends BaseActivity {
 		roomInfo = getRoomInfo();
 		if(createType==this.createType){
 			// The checks run in order and stop at the first failure: count above the server
-			// maximum, blank name, count of 0, then a count not above the number of chosen
-			// contacts.
-			if(roomLimit.getMaxUser() < Integer.valueOf(roomInfo.getUserCount())) {
+			// maximum (when the limit has arrived), blank name, count of 0 (a cleared field
+			// counts as 0), then a count not above the number of chosen contacts.
+			if(roomLimit != null && roomLimit.getMaxUser() < Integer.valueOf(roomInfo.getUserCount())) {
 				CommonUtil.showToast(mContext, getString(R.string.imm_create_room_usercount_too_more), Toast.LENGTH_LONG);
 				return;
 			}
@@ -464,7 +464,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 				return;
 			}
 			
-			int selectNum = Integer.valueOf(roomUsercountspinner.getText().toString());
+			int selectNum = Integer.valueOf(roomInfo.getUserCount());
 			if(selectNum==0){
 				CommonUtil.showInfoDialog(mContext, this.getString(R.string.imm_create_room_user_is_0));
 				return;
@@ -511,7 +511,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 		String room_name_str = create_room_name.getText().toString().trim();
 		String room_start_date = create_room_startDate.getText().toString().trim();
 		String room_start_time = create_room_startTime.getText().toString().trim();
-		String room_user_count = roomUsercountspinner.getText().toString();
+		String room_user_count = roomUsercountspinner.getText().length() == 0 ? "0" : roomUsercountspinner.getText().toString();
 		String room_message = create_room_message.getText().toString().trim();
 		// 去掉时长文字末尾的两个字符，得到小时数
 		String roomtime = roomTimelong.getText().substring(0, roomTimelong.getText().length()-2);
@@ -522,8 +522,8 @@ public class CreateOrgRoomActivity extends BaseActivity {
 		roomInfo = new CreateRoomInfo();
 		roomInfo.setRoomTime(roomTimelong.getText());
 		roomInfo.setRoomName(room_name_str);
-		// Needs roomLimit to be set already; a null limit throws here.
-		roomInfo.setRoomStd(roomLimit.getMaxBandwidth());
+		// Until the limit has arrived the room keeps the default bandwidth.
+		roomInfo.setRoomStd(roomLimit == null ? roomStd : roomLimit.getMaxBandwidth());
 		roomInfo.setUserCount(room_user_count);
 		roomInfo.setStartDate(room_start_date);
 		roomInfo.setStartTime(room_start_time);
@@ -701,7 +701,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 						
 						finish();
 					} else {
-						int returnStatus = room.retunrCode;
+						String returnStatus = room == null ? "" : String.valueOf(room.retunrCode);
 						CommonUtil.showInfoDialog(mContext,getString(R.string.imm_create_room_fail) + returnStatus);
 						create_room_btn.setClickable(true);
 					}

@@ -339,7 +339,7 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 								R.string.imm_create_room_list_item_remove_premuser_200, 0);
 
 						for(int i = 0;i<posiList.size();i++){
-							premUserList.remove(posiList.get(i));
+							premUserList.remove((int) posiList.get(i));
 						}
 						if(adapter != null){
 							adapter.updateHasInviteData(posiList, premUserList);

@@ -65,4 +65,35 @@ public class CreateRoomTest extends ScreenTest {
 		toast(R.string.imm_create_room_usercount_too_more);
 		assertEquals(2, ((List<?>) call(R.string.imm_api_method_host_room_get, new RoomParser(), "userId", "1").result).size());
 	}
+
+	@Test
+	public void aClearedUserCountAsksForACount() {
+		loggedIn(1, "alice", "alice123", "Alice Wang", 1);
+		CreateOrgRoomActivity form = form();
+		type(form, R.id.imm_create_room_usercount, "");
+		click(form, R.id.imm_create_room_btn);
+		assertTrue(dialog().contains(context.getString(R.string.imm_create_room_user_is_0)));
+		assertEquals(2, ((List<?>) call(R.string.imm_api_method_host_room_get, new RoomParser(), "userId", "1").result).size());
+	}
+
+	@Test
+	public void aCreateRequestThatGetsNoAnswerSaysItFailed() {
+		loggedIn(1, "alice", "alice123", "Alice Wang", 1);
+		CreateOrgRoomActivity form = form();
+		server.stop();
+		click(form, R.id.imm_create_room_btn);
+		assertTrue(dialog().contains(context.getString(R.string.imm_create_room_fail)));
+	}
+
+	@Test
+	public void withoutTheRoomLimitTheContactsStillOpen() {
+		loggedIn(1, "alice", "alice123", "Alice Wang", 1);
+		inList(createTab(open(JoinRoomActivity.class)), R.id.imm_create_list_item_footer_layout).performClick();
+		Intent intent = next(CreateOrgRoomActivity.class);
+		server.stop();
+		CreateOrgRoomActivity form = open(CreateOrgRoomActivity.class, intent);
+		answered();
+		click(form, R.id.imm_org_contact_user_list_btn);
+		next(OrgContactActivity.class);
+	}
 }
