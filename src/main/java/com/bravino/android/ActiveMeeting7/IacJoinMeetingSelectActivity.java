@@ -52,6 +52,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	AudioManager audioManager;
 	LinearLayout invite_roomtimelen_llayout;
 	private SharedPreferences sp;
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 	@Override
 	protected void findViewById() {
 		ok = (Button) findViewById(R.id.imm_iac_ok);
@@ -154,6 +155,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled as a decline.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+        	timer.cancel();
         	stop();
         	saveRoomNotify(meetingInfo);
         	finish();
@@ -161,6 +163,13 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
     	return super.onKeyDown(keyCode, event);
     }
     
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The keyguard disabled for the invitation comes back with the screen gone.
+		mKeyguardLock.reenableKeyguard();
+	}
+
 	@Override
 	public void finish() {
 		super.finish();
@@ -277,7 +286,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
             isScreenOn = pm.isScreenOn();
 
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
+        mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
         boolean hasSecureKeyguardKgt = mKeyguardManager.inKeyguardRestrictedInputMode();
         if (!isScreenOn) {
         	//**唤醒屏幕**

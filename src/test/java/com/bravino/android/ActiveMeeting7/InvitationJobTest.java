@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 /** J15: a meeting invitation reaches the invitee over presence (GK) or push. */
 public class InvitationJobTest extends SignedInFixture {
@@ -78,6 +80,19 @@ public class InvitationJobTest extends SignedInFixture {
 			assertNotEquals(IacJoinMeetingSelectActivity.class.getName(), i.getComponent().getClassName());
 		}
 		assertFalse(JoinRoomActivity.isShowInviteJoinMeeting);
+	}
+
+	@Test
+	public void aDeclinedInvitationLetsTheDeviceLockAgain() throws Exception {
+		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(keyguard).setKeyguardLocked(true);
+		aliceInvitesBob(hoursFromNow(-1), hoursFromNow(1));
+		ActivityController<IacJoinMeetingSelectActivity> ring =
+				Robolectric.buildActivity(IacJoinMeetingSelectActivity.class, next(IacJoinMeetingSelectActivity.class)).setup();
+		assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+		click(ring.get(), "imm_iac_cancel");
+		ring.pause().stop().destroy();
+		assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 	}
 
 	@Test
