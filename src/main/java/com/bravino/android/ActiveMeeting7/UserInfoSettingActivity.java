@@ -304,7 +304,7 @@ public class UserInfoSettingActivity extends BaseActivity {
             getDataFromServer(request, new DataCallback<Integer>() {
                 @Override
                 public void processData(Integer returnValue, boolean success) {
-                    if (200 == returnValue.intValue()) {
+                    if (returnValue != null && 200 == returnValue.intValue()) {
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("email", user_email);
                         editor.putString("password", user_pass);

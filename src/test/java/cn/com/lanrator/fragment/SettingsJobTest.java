@@ -57,6 +57,19 @@ public class SettingsJobTest extends SignedInFixture {
 	}
 
 	@Test
+	public void aProfileEditThatGetsNoAnswerKeepsTheProfile() throws Exception {
+		signIn(1, "alice", "alice123", "Alice Wang", 0);
+		click(openSettings(), "imm_user_info_rl");
+		final UserInfoSettingActivity p = start(UserInfoSettingActivity.class, next(UserInfoSettingActivity.class));
+		waitFor(() -> "alice@example.com".equals(text(p, "imm_user_info_email")));
+		server.stop();
+		((EditText) find(p, "imm_user_info_nickname")).setText("Alice W");
+		click(p, "imm_edit_userinfo_btn");
+		waitFor(() -> app.getString(R.string.imm_net_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Alice Wang", SpUtil.getSharePerference(app).getString("nickname", ""));
+	}
+
+	@Test
 	public void renameMyRoomAndChangeItsPasswordOnTheServer() throws Exception {
 		signIn(1, "alice", "alice123", "Alice Wang", 0);
 		JoinRoomActivity a = openSettings();
