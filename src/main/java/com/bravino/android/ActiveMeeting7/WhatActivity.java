@@ -250,7 +250,7 @@ public class WhatActivity extends BaseActivity {
 			public void processData(JoinRoomRtVo object, boolean paramBoolean) {
 				// A null result shows a toast and stops before any code check.
 				if(object==null){
-					CommonUtil.showToast(WhatActivity.this,"2131624317null", Toast.LENGTH_LONG);
+					CommonUtil.showToast(WhatActivity.this, R.string.imm_join_room_verify_fail, Toast.LENGTH_LONG);
 					return;
 				}
 				int code = object.getRecode();
@@ -277,7 +277,7 @@ public class WhatActivity extends BaseActivity {
 						start.start(WhatActivity.this, meetInfo);
 					}
 				} else{
-					CommonUtil.showToast(WhatActivity.this, code + 2131624317, Toast.LENGTH_LONG);
+					CommonUtil.showToast(WhatActivity.this, getString(R.string.imm_join_room_verify_fail) + " (" + code + ")", Toast.LENGTH_LONG);
 				}
 			}
 		});
