@@ -3,7 +3,6 @@ package com.bravino.android.ActiveMeeting7;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,7 +99,7 @@ public class SplashActivity extends BaseActivity {
         rl_splash_main = (RelativeLayout)findViewById(R.id.imm_ll_splash_main);
         sp = SpUtil.getSharePerference(SplashActivity.this);
         String user = sp.getString("join_et_server1", "");
-        if(user.indexOf("server.example")>0){
+        if(user.indexOf("server.example")>=0){
             push();
         }
         initCopyright();
@@ -557,14 +556,13 @@ public class SplashActivity extends BaseActivity {
                         new android.content.DialogInterface.OnClickListener() {
                             public void onClick(android.content.DialogInterface dialog,
                                                 int which) {
-                                Intent i = new Intent();
+                                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ComponentName cn = new ComponentName("com.android.settings",
-                                        "com.android.settings.applications.InstalledAppDetailsTop");
                                 i.setData(Uri.parse("package:" + mContext.getPackageName()));
-                                i.setComponent(cn);
                                 startActivity(i);
                                 isIntentSystemPermission = true;
+                                // onRestart goes on when the user comes back from the settings
+                                isNeedDismissListener = false;
                                 dialog.dismiss();
                             }
                         }
