@@ -450,9 +450,7 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 			}
 			return true;
 		}
-		// Every key is consumed here, not only back, so no key reaches the default activity
-		// handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -39,6 +39,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	private TitleBarView mTitleBarView;
 	private SharedPreferences sp;
 	private SmsContent content;
+	private MyCount myCount;
 	private View.OnClickListener comeBackOnclickListener = new View.OnClickListener() {
 
 		@Override
@@ -54,7 +55,8 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 		case R.id.imm_pass_verify_get_next:
 			pass_verify_get_next.setText(R.string.imm_get_verify_after_sixth);
 			pass_verify_get_next.setEnabled(false);
-			new MyCount(60000, 1000).start();
+			myCount = new MyCount(60000, 1000);
+			myCount.start();
 			getDynamicPass();
 			break;
 		case R.id.imm_dy_login_btn:
@@ -99,7 +101,8 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	protected void processLogic() {
 		verifycode = getIntent().getStringExtra(LoginDynamicActivity.DYNAMIC_FIND_PASS);
 		username = getIntent().getStringExtra(LoginDynamicActivity.DYNAMIC_FIND_USER);
-			new MyCount(60000, 1000).start();
+			myCount = new MyCount(60000, 1000);
+			myCount.start();
 		sp = SpUtil.getSharePerference(mContext);
 		// 设置接收短信并自动填充，创建观察者来对短信状态进行内容观察
 				content = new SmsContent(LoginDynamicVerifyActivity.this, new Handler(), pass_verifycode);
@@ -263,6 +266,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
+		myCount.cancel();
 		getContentResolver().unregisterContentObserver(content);  
 	}
 }

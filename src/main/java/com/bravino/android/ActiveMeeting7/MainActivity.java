@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
 			}
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initCopyright(){

@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements ActivityCompat.OnR
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             comeback();
         }
-        return true;
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
     }
 
     private void comeback() {

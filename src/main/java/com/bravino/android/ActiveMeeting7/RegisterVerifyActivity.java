@@ -40,6 +40,7 @@ public class RegisterVerifyActivity extends BaseActivity {
     private Button reg_btn;//注册按钮
     private SharedPreferences sp;
     private SmsContent content;//主要是用来监控短信变化
+    private MyCount myCount;
 
     private View.OnClickListener comeBackOnclickListener = new View.OnClickListener(){
         @Override
@@ -57,7 +58,7 @@ public class RegisterVerifyActivity extends BaseActivity {
             //获取验证码
             verify_get_next.setText(R.string.imm_get_verify_after_sixth);
             verify_get_next.setEnabled(false);
-            MyCount myCount = new MyCount(60000, 1000);
+            myCount = new MyCount(60000, 1000);
             myCount.start();
             getVerifycode();
 
@@ -186,7 +187,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         //获取验证码
         verifycode = getIntent().getStringExtra(RegisterActivity.verifycodeExtra);
         mphone = getIntent().getStringExtra(RegisterActivity.regMphoneExtra);
-        MyCount myCount = new MyCount(60000, 1000);
+        myCount = new MyCount(60000, 1000);
         myCount.start();
         sp = SpUtil.getSharePerference(mContext);
 
@@ -223,6 +224,7 @@ public class RegisterVerifyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCount.cancel();
         getContentResolver().unregisterContentObserver(content);
     }
 }
