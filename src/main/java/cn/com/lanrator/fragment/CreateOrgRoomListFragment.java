@@ -402,7 +402,7 @@ public class CreateOrgRoomListFragment extends Fragment {
     }
 
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_create_room_title);
     }
 

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -169,7 +170,7 @@ public class JoinRoomListFragment extends Fragment {
 		}
 	}
 	private void initTitle() {
-		mTitleBarView.setCommonTitle(0);
+		mTitleBarView.setCommonTitle(View.VISIBLE);
 		mTitleBarView.setTitleText(R.string.imm_join_room_btn_title);
 	}
 
@@ -491,7 +492,7 @@ public class JoinRoomListFragment extends Fragment {
 		meeting.srvIP = sp.getString("mcu_ip", "");
 		// Nothing starts without a stored server address.
 		if (CommonUtil.isBlank(meeting.srvIP)) {
-			CommonUtil.showToast(mContext, R.string.imm_join_other_srvip_isnull, 0);
+			CommonUtil.showToast(mContext, R.string.imm_join_other_srvip_isnull, Toast.LENGTH_SHORT);
 			return;
 		}
 		meeting.roomId = room.roomId;
@@ -676,15 +677,15 @@ public class JoinRoomListFragment extends Fragment {
 				roomId = result.getRoomId();
 			}
 			if (400 == recode) {
-				CommonUtil.showToast(mContext, R.string.imm_join_room_notexist,1);
+				CommonUtil.showToast(mContext, R.string.imm_join_room_notexist, Toast.LENGTH_LONG);
 			}else if (405 == recode) {
-				CommonUtil.showToast(mContext, R.string.imm_join_roompass_error,1);
+				CommonUtil.showToast(mContext, R.string.imm_join_roompass_error, Toast.LENGTH_LONG);
 			} else if(200 == recode) {
 				StartMeeting sBnStartMeeting = new StartMeeting();
 				MeetingInfo meeting = new MeetingInfo();
 				meeting.srvIP = sp.getString("mcu_ip", "");
 				if (CommonUtil.isBlank(meeting.srvIP)) {
-					CommonUtil.showToast(mContext, R.string.imm_join_other_srvip_isnull,1);
+					CommonUtil.showToast(mContext, R.string.imm_join_other_srvip_isnull, Toast.LENGTH_LONG);
 					return;
 				} else {
 					meeting.roomId = roomId;
@@ -737,7 +738,7 @@ public class JoinRoomListFragment extends Fragment {
 					sBnStartMeeting.start(mContext, meeting);
 				}
 			} else {
-				CommonUtil.showToast(mContext, R.string.imm_get_data_from_fail,1);
+				CommonUtil.showToast(mContext, R.string.imm_get_data_from_fail, Toast.LENGTH_LONG);
 			}
 		}
 		@Override

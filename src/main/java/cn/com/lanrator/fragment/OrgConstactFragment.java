@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -268,7 +269,7 @@ public class OrgConstactFragment extends Fragment {
     }
 
     private void initTitle() {
-        orgContactFatherFragment.mTitleBarView.setCommonTitle(0);
+        orgContactFatherFragment.mTitleBarView.setCommonTitle(View.VISIBLE);
         String server = sp.getString("join_et_server1", "");
         // The same title rule is applied again when navigating back to the root.
         if (server.indexOf("conference-host.example") >= 0) {
@@ -369,11 +370,11 @@ public class OrgConstactFragment extends Fragment {
                                         .execute(1);
                             } else {
                                 if (!orgContactFatherFragment.isStartAuth) {
-                                    CommonUtil.showToast(mContext, getString(R.string.imm_org_not_start_room), 1);
+                                    CommonUtil.showToast(mContext, getString(R.string.imm_org_not_start_room), Toast.LENGTH_LONG);
                                     return;
                                 }
                                 if (userId == o.id) {
-                                    CommonUtil.showToast(mContext, R.string.imm_not_check_self, 0);
+                                    CommonUtil.showToast(mContext, R.string.imm_not_check_self, Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 //选中或反选联系人
@@ -383,7 +384,7 @@ public class OrgConstactFragment extends Fragment {
                                 boolean allSelect = !o.isChecked;
                                 //超出指定人数
                                 if (allSelect && !getIsAllowSelect()) {
-                                    CommonUtil.showToast(mContext, getString(R.string.imm_contact_count_too_more), 1);
+                                    CommonUtil.showToast(mContext, getString(R.string.imm_contact_count_too_more), Toast.LENGTH_LONG);
                                     return;
                                 }
                                 o.isChecked = allSelect;

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -455,19 +456,19 @@ public class UserSettingFragment extends Fragment {
                     shwoUpdateDailog(updateInfo.getDes(), updateInfo.getUrl());
                     break;
                 case NO_UPDATE:
-                    CommonUtil.showToast(mContext, R.string.imm_check_version_no_update, 0);
+                    CommonUtil.showToast(mContext, R.string.imm_check_version_no_update, Toast.LENGTH_SHORT);
                     break;
                 case NOT_CHECK_UPDATEINFO:
-                    CommonUtil.showToast(mContext, R.string.imm_check_version_not_check_info, 0);
+                    CommonUtil.showToast(mContext, R.string.imm_check_version_not_check_info, Toast.LENGTH_SHORT);
                     break;
                 case UPDATE_EXCEPTION:
-                    CommonUtil.showToast(mContext, R.string.imm_check_version_check_failed, 0);
+                    CommonUtil.showToast(mContext, R.string.imm_check_version_check_failed, Toast.LENGTH_SHORT);
                     break;
                 case UPDATE_DOWNLOAD_EXCEPTION:
-                    CommonUtil.showToast(mContext, R.string.imm_check_version_download_apk_failed, 0);
+                    CommonUtil.showToast(mContext, R.string.imm_check_version_download_apk_failed, Toast.LENGTH_SHORT);
                     break;
                 case STORAGE_NOT_PERMISSION:
-                    CommonUtil.showToast(mContext, R.string.imm_check_version_no_write_storage_permission, 0);
+                    CommonUtil.showToast(mContext, R.string.imm_check_version_no_write_storage_permission, Toast.LENGTH_SHORT);
                     break;
 
                 default:

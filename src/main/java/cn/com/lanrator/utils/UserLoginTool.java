@@ -24,6 +24,7 @@ import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
 import com.gallelor.android.ActiveMeeting7.R;
 import com.gallelor.android.ActiveMeeting7.UDPServer;
 import com.gallelor.android.Natives.AppGlobal;
+import com.gallelor.android.Natives.MainHandlerMsg;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -112,7 +113,7 @@ public class UserLoginTool {
 								+ errorcode);
 
 					} else if (p_iStatus == ActiveMeeting7Activity.CNTS_RoomList) {
-					} else if (p_iStatus == 50) {
+					} else if (p_iStatus == ActiveMeeting7Activity.CNTS_PRO_MASTER_LIST) {
 						try {
 							byte[] int_to_byte = new byte[4];
 							ArrayList<MasterInfo> servers = new ArrayList<MasterInfo>();
@@ -196,7 +197,7 @@ public class UserLoginTool {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (p_iStatus == 31) {
+					} else if (p_iStatus == ActiveMeeting7Activity.CNT_LiveUpdateUrl) {
 						int iTmp = 0;
 						byte[] dwlen = new byte[4];
 						System.arraycopy(p_data, 0, dwlen, 0, 4);
@@ -328,7 +329,7 @@ public class UserLoginTool {
 					Message m_Msg = Message.obtain();
 					m_Msg.obj = str;
 					m_Msg.arg1 = what;
-					m_Msg.what = 4001;
+					m_Msg.what = MainHandlerMsg.MessageOnJniStringStatusCallBack;
 					AppGlobal.m_MainHandler.sendMessage(m_Msg);
 				}
 			}
@@ -344,7 +345,7 @@ public class UserLoginTool {
 					m_Msg.obj = lpData;
 					m_Msg.arg1 = what;
 					m_Msg.arg2 = wParam;
-					m_Msg.what = 4002;
+					m_Msg.what = MainHandlerMsg.MessageOnJniByteCallBack;
 					AppGlobal.m_MainHandler.sendMessage(m_Msg);
 				}
 			}

@@ -319,12 +319,12 @@ public class CustomStyleDialog extends Dialog {
                     }
                     else
                     {
-                        // On expiry it stops the timer, sends message 1072 to
+                        // On expiry it stops the timer, sends AppMessageforceKickoutagain to
                         // Login1Activity.myHandler, restores the plain label and dismisses. The
                         // positive click listener is not invoked. Login1Activity.myHandler must be
                         // non-null at this point.
                         timer12.cancel();
-                        Message sMsg = AppMessage.GetMessage(Login1Activity.myHandler,1072);
+                        Message sMsg = AppMessage.GetMessage(Login1Activity.myHandler,AppMessage.AppMessageforceKickoutagain);
                         Login1Activity.myHandler.sendMessage(sMsg);
                         positiveBtn
                                 .setText(positiveButtonText);
