@@ -135,7 +135,7 @@ public class NVRDepartmentAdapter extends BaseAdapter implements OnClickListener
 
             holder.tv_nvr_monitor_type_name = (TextView) convertView.findViewById(R.id.imm_monitor_type_title);
             holder.tv_nvr_monitor_nickname = (TextView) convertView.findViewById(R.id.imm_tv_monitor_name);
-            holder.line = (View) convertView.findViewById(R.id.imm_sdk_line);
+            holder.line = convertView.findViewById(R.id.imm_sdk_line);
             holder.img_nvr_userchannel_icon = (ImageView) convertView.findViewById(R.id.imm_img_icon_userchannel);
             holder.btn_nvr_opendevice = (Button) convertView.findViewById(R.id.imm_btn_opendevice);
             holder.img_nvr_monitor_right_into = (ImageView) convertView.findViewById(R.id.imm_img_right_into);

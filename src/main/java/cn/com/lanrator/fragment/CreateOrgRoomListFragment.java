@@ -545,7 +545,7 @@ public class CreateOrgRoomListFragment extends Fragment {
             public void processData(Integer paramObject, int status, String info) {
                 // A missing value is treated as 500, so CheckRoomExistCourseTask then shows the
                 // generic failure dialog.
-                int ret = (paramObject != null) ? (int) paramObject : 500;
+                int ret = (paramObject != null) ? paramObject : 500;
                 response.result = ret;
                 response.status = status;
                 response.info = info;
@@ -606,7 +606,7 @@ public class CreateOrgRoomListFragment extends Fragment {
                 JSONArray arrName = new JSONArray();
                 for (int i = 0; i < arrUserId.size(); i++) {
                     // User ids are sent as strings, not numbers.
-                    arrName.put("" + String.valueOf(arrUserId.get(i)));
+                    arrName.put(String.valueOf(arrUserId.get(i)));
                 }
                 jsonObject.put("arrUserId", arrName);
                 Log.i("createOrgRoomActivity", "createOrgRoomActivity" + jsonObject.toString());

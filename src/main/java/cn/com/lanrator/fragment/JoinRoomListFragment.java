@@ -909,7 +909,6 @@ public class JoinRoomListFragment extends Fragment {
 	 */
 	public void updateJoinRoomActivityPoint(){
 		String strRoomInfo = sp.getString("loged.notify.room.infos.storage.json", "");
-		SharedPreferences.Editor editor = sp.edit();		//编辑通知JSOB串
 		JSONObject jsonObject = null;
 		try {
 			if (strRoomInfo == null || strRoomInfo.equals("")){
@@ -923,8 +922,7 @@ public class JoinRoomListFragment extends Fragment {
 		
 		int point = 0;
 		for (int i = 0; i < roomList.size(); i++){
-			boolean b = jsonObject.isNull("" + roomList.get(i).roomId);
-			if (!b){
+			if (!jsonObject.isNull("" + roomList.get(i).roomId)){
 				point++;
 			}
 		}

@@ -440,7 +440,6 @@ public class OrgConstactFragment extends Fragment {
                 ContactBackRecord cbr = cbrList.get(index);
                 int oId = cbr.oId;
                 int pid = cbr.pid;
-                int dId = cbr.dId;
                 // The root list is copied from the parent rather than fetched, so going back to
                 // the root needs no network request.
                 if (index == 0) {
@@ -599,7 +598,7 @@ public class OrgConstactFragment extends Fragment {
                     return;
                 }
 
-                final CallBackUserStatus info = (CallBackUserStatus) bundle.getParcelable("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
+                final CallBackUserStatus info = bundle.getParcelable("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
                 if (null == info)
                     return;
 

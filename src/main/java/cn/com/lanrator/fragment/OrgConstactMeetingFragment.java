@@ -284,7 +284,6 @@ public class OrgConstactMeetingFragment extends Fragment {
 					ContactBackRecord deptComeBackRecord = cbrList.get(index);
 					int oId = deptComeBackRecord.oId;
 					int pId = deptComeBackRecord.pid;
-					int dId = deptComeBackRecord.dId;
 					if (index == 0) {
 						cbrList.remove(index);
 						// Returning to the root reuses the cached root list instead of requesting

@@ -180,9 +180,9 @@ public class UserSettingFragment extends Fragment {
         recharge_record_rl = (RelativeLayout) mBaseView.findViewById(R.id.imm_recharge_record_rl);
         notify_setting = (RelativeLayout) mBaseView.findViewById(R.id.imm_notify_setting);
 
-        lineView1 = (View) mBaseView.findViewById(R.id.imm_lineView1);
-        lineView2 = (View) mBaseView.findViewById(R.id.imm_lineView2);
-        lineView3 = (View) mBaseView.findViewById(R.id.imm_lineView3);
+        lineView1 = mBaseView.findViewById(R.id.imm_lineView1);
+        lineView2 = mBaseView.findViewById(R.id.imm_lineView2);
+        lineView3 = mBaseView.findViewById(R.id.imm_lineView3);
 
         imm_red_point = (ImageView) mBaseView.findViewById(R.id.imm_red_point);
         tv_login_version = (TextView) mBaseView.findViewById(R.id.imm_tv_login_version);
@@ -376,7 +376,7 @@ public class UserSettingFragment extends Fragment {
     }
 
     private void gotoLogout() {
-        String packageName = this.mContext.getPackageName().toString();
+        String packageName = this.mContext.getPackageName();
         // For this package the next screen is WhatActivity. Other packages start their login
         // screen through an implicit action chosen by version type, and an unknown type only
         // closes the activity.

@@ -228,9 +228,6 @@ public class UserLoginTool {
 						String byteTmpUrl = new String(bDbcall);
 						SharedPreferences preferences = SpUtil
 								.getSharePerference(m_context);
-						String strServerTmp = "";
-						strServerTmp = preferences.getString("mcu_ip",
-								"master.lanrator.com.cn");
 						ParseDBcallAddress(byteTmpUrl);
 						iTmp += iDbcallNumber;
 						try {
@@ -503,11 +500,8 @@ public class UserLoginTool {
 		if (mMcuAddress.equals("master.liveuc.net")) {
 			if (m > 0) {
 				orgname = username.substring(0, m);
-				int username_len = username.length();
-				String realusername = username.substring(m + 1, username_len);
-				String lowerusername = orgname;
-				String mixusername = lowerusername + "|" + realusername;
-				username = mixusername;
+				String realusername = username.substring(m + 1);
+				username = orgname + "|" + realusername;
 			} else if (m2 > 0) {
 				orgname = username.substring(0, m2);
 			}
