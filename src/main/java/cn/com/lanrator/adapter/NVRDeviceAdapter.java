@@ -25,7 +25,7 @@ public class NVRDeviceAdapter extends BaseAdapter implements OnClickListener {
     /**
      * Status tag values that tell the listener which icon was clicked: search or call.
      */
-    public static final String m_SeachNVR = "imm_nvrGroupData";
+    public static final String m_SearchNVR = "imm_nvrGroupData";
     public static final String m_callNVR = "imm_nvrdevicecall";
 
     private List<NVRDBCALLUserInfo> lists;
@@ -142,7 +142,7 @@ public class NVRDeviceAdapter extends BaseAdapter implements OnClickListener {
         holder.imm_nvrdevicecall.setTag(R.string.imm_TAG_Position, "" + position);
         holder.imm_nvrdevicecall.setOnClickListener(this);
 
-        holder.imm_nvrdeviceseach.setTag(R.string.imm_TAG_Status, m_SeachNVR);
+        holder.imm_nvrdeviceseach.setTag(R.string.imm_TAG_Status, m_SearchNVR);
         holder.imm_nvrdeviceseach.setTag(R.string.imm_TAG_Position, "" + position);
         holder.imm_nvrdeviceseach.setOnClickListener(this);
         holder.imm_nvrdevicename.setText(bean.nvr_nickname);

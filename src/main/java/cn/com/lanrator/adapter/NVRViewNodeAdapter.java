@@ -87,7 +87,7 @@ public class NVRViewNodeAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		final view_node mOrgUserInfo = viewlist.get(position);
+		final view_node viewNode = viewlist.get(position);
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.imm_nvr_viewnode_listitem, null);
@@ -99,7 +99,7 @@ public class NVRViewNodeAdapter extends BaseAdapter implements OnClickListener {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		viewHolder.mTvViewNodeName.setText(mOrgUserInfo.name);
+		viewHolder.mTvViewNodeName.setText(viewNode.name);
         // Tags are rewritten on every bind because rows are recycled, so a click always maps to
         // the row shown.
         viewHolder.mBtnStopChannel.setTag(R.string.imm_sdk_Tag_Position, position);

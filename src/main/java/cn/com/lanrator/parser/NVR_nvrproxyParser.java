@@ -275,9 +275,9 @@ public class NVR_nvrproxyParser {
 						String id = jobj.getString("id");
 						String monitor_sdk_name = jobj.getString("monitor_sdk_name");
 						int dep_c = jobj.getInt("dep_c");
-						int device__c = jobj.getInt("device_c");
-						int dhannel_c = jobj.getInt("channel_c");
-						dbcalluserinfo.addDepartment(userid, monitor_sdk_id, monitor_sdk_name, NVRDBCALLUserInfo.department_node_type_dep, id,dep_c,device__c,dhannel_c);
+						int device_c = jobj.getInt("device_c");
+						int channel_c = jobj.getInt("channel_c");
+						dbcalluserinfo.addDepartment(userid, monitor_sdk_id, monitor_sdk_name, NVRDBCALLUserInfo.department_node_type_dep, id,dep_c,device_c,channel_c);
 					}
 					if(ActiveMeeting7Activity.m_ActiveMeeting7Activity != null) {
 						ActiveMeeting7Activity.m_ActiveMeeting7Activity.ShowNVRDepartmentDialog(dbcalluserinfo);
@@ -293,7 +293,7 @@ public class NVR_nvrproxyParser {
 	 * size page through the node's children, checktype is sent as "child_type", and the recipient
 	 * is the node's nvr_uid.
 	 */
-	static public void Sendnvrproxy_monitordepartment_ask(NVRDBCALLUserInfo.Department_node tempnode,int checktype,int inidex,int size){
+	static public void Sendnvrproxy_monitordepartment_ask(NVRDBCALLUserInfo.Department_node tempnode,int checktype,int index,int size){
 		try{
 			if(tempnode == null)
 				return;
@@ -306,7 +306,7 @@ public class NVR_nvrproxyParser {
 			jMsg.put("id", tempnode.id);
 			jMsg.put("type", tempnode.type);
 			jMsg.put("child_type", checktype);
-			jMsg.put("index", inidex);
+			jMsg.put("index", index);
 			jMsg.put("size", size);		
 			jCallback.put("msg", jMsg);
 			jCallback.put("msgApp", 1);
@@ -346,10 +346,10 @@ public class NVR_nvrproxyParser {
 				JSONObject jobj = new JSONObject(strmsg);
 				// These defaults are used when the reply omits the parent: -1 for the SDK id and
 				// "" for the id.
-				int parent_sKTid = -1;
+				int parent_sdk_id = -1;
 				String parent_id = "";
 				if(jobj.has("monitor_sdk_id"))
-					parent_sKTid = jobj.getInt("monitor_sdk_id");
+					parent_sdk_id = jobj.getInt("monitor_sdk_id");
 				if(jobj.has("parent_id"))
 					parent_id = jobj.getString("parent_id");				
 				if(jobj.has("child_list")) {
@@ -361,7 +361,7 @@ public class NVR_nvrproxyParser {
 						// "name", "id" and "type" are required for each child, while the three
 						// counts default to 0.
 						String name = jtemp.getString("name");
-						String issms = jtemp.getString("id");
+						String id = jtemp.getString("id");
 						int type = jtemp.getInt("type");
 						int dep_c = 0,device_c = 0,channel_c = 0;
 						if(jtemp.has("dep_c"))
@@ -370,7 +370,7 @@ public class NVR_nvrproxyParser {
 							device_c = jtemp.getInt("device_c");
 						if(jtemp.has("channel_c"))
 							channel_c = jtemp.getInt("channel_c");						
-						tempChild = dbcalluserinfo.addNode(userid, parent_sKTid, parent_id, issms, name, type, dep_c,device_c,channel_c);
+						tempChild = dbcalluserinfo.addNode(userid, parent_sdk_id, parent_id, id, name, type, dep_c,device_c,channel_c);
 					}					
 					// The dialog is refreshed once, from the last node returned by addNode. An
 					// empty "child_list" leaves tempChild null and skips the refresh.
@@ -516,8 +516,8 @@ public class NVR_nvrproxyParser {
 			JSONObject jMsg = new JSONObject();
 			jMsg.put("roomID", mtid);			
 			
-			JSONArray jArr1 = new JSONArray(nvr_channel_config);
-			jMsg.put("nvr_channel_config", jArr1);
+			JSONArray jChannelConfig = new JSONArray(nvr_channel_config);
+			jMsg.put("nvr_channel_config", jChannelConfig);
 			
 			jCallback.put("msg", jMsg);
 			jCallback.put("msgApp", 1);

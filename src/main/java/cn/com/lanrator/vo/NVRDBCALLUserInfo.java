@@ -122,12 +122,12 @@ public class NVRDBCALLUserInfo
 	 * Always appends a new Department, even when one with this department_id exists. Lookups below
 	 * find only the first match.
 	 */
-	public void addDepartment( int nvr_id,int department_id,String name,int dep_count,String id,int dep,int dev,int chan)
+	public void addDepartment( int nvr_id,int department_id,String name,int type,String id,int dep,int dev,int chan)
 	{
-		Department deparment = new Department();
-		deparment.department_id = department_id;
-		deparment.addNode(nvr_id, department_id, null, id, name, dep_count, dep, dev, chan);
-		arr_department.add(deparment);
+		Department department = new Department();
+		department.department_id = department_id;
+		department.addNode(nvr_id, department_id, null, id, name, type, dep, dev, chan);
+		arr_department.add(department);
 	}
 
 	/**
