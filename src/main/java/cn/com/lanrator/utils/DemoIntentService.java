@@ -188,7 +188,7 @@ public class DemoIntentService extends GTIntentService {
 	}
 
 	@SuppressLint("NewApi")
-	private void notification(String nummber, String title, MeetingInfo info,
+	private void notification(String number, String title, MeetingInfo info,
 			Context context) {
 		StartMeeting startMeeting = new StartMeeting();
 		startMeeting.init(context, info);
@@ -196,28 +196,28 @@ public class DemoIntentService extends GTIntentService {
 		NotificationCompat.Builder builder = null;
 			builder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.imm_tv_icon).setContentTitle(title)
-					.setContentText(nummber);
+					.setContentText(number);
 
 			Intent intent = startMeeting.getIntent();
 			PendingIntent pIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pIntent);
-			Notification notify1 = builder.build();
-			notify1.defaults = Notification.DEFAULT_ALL;
-			notify1.flags = Notification.FLAG_AUTO_CANCEL;
+			Notification notification = builder.build();
+			notification.defaults = Notification.DEFAULT_ALL;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-			notificationManager.notify(info.roomId, notify1);
+			notificationManager.notify(info.roomId, notification);
 	}
 	
 	private  void saveRoomNotify(MeetingInfo info){
 		//主要流程
-		String url = sp.getString(LOGED_NOTIFY_ROOM_INFOS, "");
+		String strRoomInfo = sp.getString(LOGED_NOTIFY_ROOM_INFOS, "");
 		SharedPreferences.Editor editor = sp.edit();
 		try {
 			
 			JSONObject roomInfos = null;
-			if(url != null && !url.equals("")){
-				roomInfos = new JSONObject(url);
+			if(strRoomInfo != null && !strRoomInfo.equals("")){
+				roomInfos = new JSONObject(strRoomInfo);
 			}else{
 				roomInfos = new JSONObject();
 			}

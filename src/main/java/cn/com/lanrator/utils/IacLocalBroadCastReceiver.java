@@ -37,11 +37,11 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 				return;
 			String[] timeSplit = onlineInfoMsg.m_startTime.split(":");
 			
-			long hlfeTime = 0;
+			long startTime = 0;
 			if(timeSplit.length==3)
-				hlfeTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_startTime);
+				startTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_startTime);
 			else if(timeSplit.length==2)
-				hlfeTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_startTime,"yyyy-MM-dd HH:mm");
+				startTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_startTime,"yyyy-MM-dd HH:mm");
 			
 			timeSplit = onlineInfoMsg.m_endTime.split(":");
 			long endTime = 0;
@@ -49,9 +49,9 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 				endTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_endTime);
 			else if(timeSplit.length==2)
 				endTime = DateUtils.dateTimeString2Long(onlineInfoMsg.m_endTime,"yyyy-MM-dd HH:mm");
-			int timeLen = (int) ((endTime-hlfeTime)/1000/60/60);/*此会议持续多长时间*/
+			int timeLen = (int) ((endTime-startTime)/1000/60/60);/*此会议持续多长时间*/
 			boolean isOverDay = timeLen>24;/*超过一天*/
-			boolean isStartTime = System.currentTimeMillis()-hlfeTime>=0;/*是否到该参会的时间*/
+			boolean isStartTime = System.currentTimeMillis()-startTime>=0;/*是否到该参会的时间*/
 			/*是否在会议组件的界面中*/
 			if(ActiveMeeting7Activity.m_ActiveMeeting7Activity!=null||JoinRoomActivity.isShowInviteJoinMeeting){
 				String title = context.getString(R.string.imm_received_gk_invite_title);
@@ -148,13 +148,13 @@ public class IacLocalBroadCastReceiver extends BroadcastReceiver{
 			return;
 		final SharedPreferences sp = SpUtil.getSharePerference(context);
 		//主要流程
-		String url = sp.getString(LOGED_NOTIFY_ROOM_INFOS, "");
+		String strRoomInfo = sp.getString(LOGED_NOTIFY_ROOM_INFOS, "");
 		SharedPreferences.Editor editor = sp.edit();
 		try {
 			
 			JSONObject roomInfos = null;
-			if(url != null && !url.equals("")){
-				roomInfos = new JSONObject(url);
+			if(strRoomInfo != null && !strRoomInfo.equals("")){
+				roomInfos = new JSONObject(strRoomInfo);
 			}else{
 				roomInfos = new JSONObject();
 			}

@@ -19,16 +19,15 @@ public class ImmNotificationUtil {
      * Posts a notification under the room ID, so a later notification for the same room replaces
      * the earlier one; cbuoi must not be null.
      */
-    public static void notification(String cChannelId, int smallresId, String title, String content, CallBackUserOnlineInfo cbuoi, Context context, boolean isIntent) {
+    public static void notification(String channelName, int smallresId, String title, String content, CallBackUserOnlineInfo cbuoi, Context context, boolean isIntent) {
         Notification m_notification;
         NotificationManager _myNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a channel is required. The channel ID is always the package name, and
-            // cChannelId only supplies the visible channel name. Creating a channel whose ID
+            // channelName only supplies the visible channel name. Creating a channel whose ID
             // already exists only updates its name, so calling this every time does not add
             // channels.
             String channelId = CommonUtil.getApkPackageName(context);
-            CharSequence channelName = cChannelId;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
             _myNotificationManager.createNotificationChannel(mChannel);

@@ -184,16 +184,16 @@ public class UserLoginTool {
 
 								servers.add(master);
 							}
-							String mststerip = "";
+							String masterList = "";
 							for (int i = 0; i < servers.size(); i++) {
 								MasterInfo master = servers.get(i);
-								mststerip += (master.m_szServerIP + "||"
+								masterList += (master.m_szServerIP + "||"
 										+ master.m_dwLsnPort + ";");
 							}
 							SharedPreferences preferences = SpUtil
 									.getSharePerference(m_context);
 							SpUtil.setStringSharedPerference(preferences,
-									"MASTER_LIST", mststerip);
+									"MASTER_LIST", masterList);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -204,14 +204,13 @@ public class UserLoginTool {
 						iTmp = UDPServer.toIntegerLE(dwlen);
 
 						try {
-							byte[] bUpladateurl = new byte[iTmp];
-							System.arraycopy(p_data, 4, bUpladateurl, 0, iTmp);
-							String stripCNT_IA_SERVER1 = "";
-							stripCNT_IA_SERVER1 = sp.getString(
+							byte[] bUpdateUrl = new byte[iTmp];
+							System.arraycopy(p_data, 4, bUpdateUrl, 0, iTmp);
+							String mcuIp = sp.getString(
 									"mcu_ip", "master.lanrator.com.cn");
 							byte[] byteTmpUrl = NativeFuncs
 									.nativeGetValidIactiveUrl(
-											stripCNT_IA_SERVER1, bUpladateurl);
+											mcuIp, bUpdateUrl);
 							SetLiveUpdateUrl(new String(byteTmpUrl));
 						} catch (Exception e) {
 						}
@@ -494,16 +493,16 @@ public class UserLoginTool {
 
 		orgname = "";
 		// 处理两种登录方式的用户名
-		int m = username.indexOf("@");
-		int m2 = username.indexOf("|");
+		int atPos = username.indexOf("@");
+		int barPos = username.indexOf("|");
 
 		if (mMcuAddress.equals("master.liveuc.net")) {
-			if (m > 0) {
-				orgname = username.substring(0, m);
-				String realusername = username.substring(m + 1);
+			if (atPos > 0) {
+				orgname = username.substring(0, atPos);
+				String realusername = username.substring(atPos + 1);
 				username = orgname + "|" + realusername;
-			} else if (m2 > 0) {
-				orgname = username.substring(0, m2);
+			} else if (barPos > 0) {
+				orgname = username.substring(0, barPos);
 			}
 
 			if (!CommonUtil.isBlank(language)) {

@@ -54,7 +54,7 @@ public class CustomStyleDialog extends Dialog {
         private boolean isCancel = true;
         private boolean islarge = false;
         private int time = 100;
-        Timer timer12=null;
+        Timer timer=null;
         CustomStyleDialog m_dialog=null;
         private Button positiveBtn;
         private int count;
@@ -110,11 +110,11 @@ public class CustomStyleDialog extends Dialog {
             count=time;
             // Cancelling the previous timer makes a second call restart the countdown instead of
             // running two at once.
-            if(timer12!=null)
+            if(timer!=null)
             {
-                timer12.cancel();
+                timer.cancel();
             }
-            timer12 = new Timer();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -125,7 +125,7 @@ public class CustomStyleDialog extends Dialog {
                     myHandler.sendMessage(msg);
 
                 } };
-            timer12.schedule(task, 200, 1000);
+            timer.schedule(task, 200, 1000);
         }
         public void setPositiveButton(String s,int tt) {
             this.positiveButtonText = s;
@@ -133,11 +133,11 @@ public class CustomStyleDialog extends Dialog {
             this.positiveBtn.setText(s);
             setAutoOkTimer(tt);
         }
-        public void CancelPostionButton()
+        public void CancelPositiveButton()
         {
             // Stops the ticks only; the label keeps its last "(Ns)" text because only the expiry
             // path restores it.
-            if(timer12!=null)timer12.cancel();
+            if(timer!=null)timer.cancel();
         }
         public void setPositiveButton(String s) {
             this.positiveButtonText = s;
@@ -186,7 +186,7 @@ public class CustomStyleDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnDissmissListener(OnDismissListener listener) {
+        public Builder setOnDismissListener(OnDismissListener listener) {
             this.onDismissListener = listener;
             return this;
         }
@@ -323,7 +323,7 @@ public class CustomStyleDialog extends Dialog {
                         // Login1Activity.myHandler, restores the plain label and dismisses. The
                         // positive click listener is not invoked. Login1Activity.myHandler must be
                         // non-null at this point.
-                        timer12.cancel();
+                        timer.cancel();
                         Message sMsg = AppMessage.GetMessage(Login1Activity.myHandler,AppMessage.AppMessageforceKickoutagain);
                         Login1Activity.myHandler.sendMessage(sMsg);
                         positiveBtn

@@ -125,7 +125,7 @@ public class JoinRoomEditTextAndSpinnerView extends LinearLayout implements
         return txt;
     }
 
-    public String getSecordText() {
+    public String getPasswordText() {
         String txt = null;
         Editable edit=join_room_edit_pass.getText();
         if(edit!=null)
@@ -198,7 +198,7 @@ public class JoinRoomEditTextAndSpinnerView extends LinearLayout implements
     /**
      * Stays -1 until an item is chosen or preselected; typing into the field does not change it.
      */
-    public int getItemPostion() {
+    public int getItemPosition() {
         return pos;
     }
 

@@ -52,7 +52,7 @@ public class JoinAnyoneRoomActivity extends BaseActivity {
 			if ("".equals(roomKey)) {
 				CommonUtil.showToast(context, R.string.imm_join_room_id_isnull, Toast.LENGTH_LONG);
 			} else {
-				verifyJoinRoom(roomKey, join_room_number.getSecordText(), join_room_nickname.getText().toString().trim());
+				verifyJoinRoom(roomKey, join_room_number.getPasswordText(), join_room_nickname.getText().toString().trim());
 			}
 		}
 	}

@@ -197,7 +197,7 @@ public class Login1Activity extends Activity {
 			builder.setPositiveButton(R.string.imm_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					builder.CancelPostionButton();
+					builder.CancelPositiveButton();
 					dialog.dismiss();
 					myHandler.sendEmptyMessage(1072);
 				}
@@ -205,7 +205,7 @@ public class Login1Activity extends Activity {
 			builder.setNegativeButton(R.string.imm_btn_cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					builder.CancelPostionButton();
+					builder.CancelPositiveButton();
 					cancel.onClick(dialog, which);
 				}
 			});
