@@ -150,19 +150,19 @@ public class CreateOrgRoomListFragment extends Fragment {
                 endTime = DateUtils.dateTimeString2Long(room.endTime, "yyyy-MM-dd HH:mm");
             }
 
-            // Hours are truncated. For example, 09:00 to 10:30 is 5,400,000 ms, which gives tmp =
+            // Hours are truncated. For example, 09:00 to 10:30 is 5,400,000 ms, which gives hours =
             // 1. Under one hour gives 0, and the length line is then hidden only for permanent
             // rooms. More than 24 hours always hides it.
             long timeLen = endTime - startTime;
-            int tmp = (int) (timeLen / 1000 / 60 / 60);
+            int hours = (int) (timeLen / 1000 / 60 / 60);
             int islong = 0;
-            if (tmp == 0) {
+            if (hours == 0) {
                 //小于1小时
                 if (room.isPermanent == 1) {
                     //永久房间不显示时长
                     islong = 1;
                 }
-            } else if (tmp > 24) {
+            } else if (hours > 24) {
                 //大于24小时
                 islong = 1;
             }
@@ -194,7 +194,7 @@ public class CreateOrgRoomListFragment extends Fragment {
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_starttime) +
                         room.startTime +
-                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + tmp + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
+                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + hours + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_roomid) +
                         room.roomId +
@@ -212,7 +212,7 @@ public class CreateOrgRoomListFragment extends Fragment {
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_starttime) +
                         room.startTime +
-                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + tmp + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
+                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + hours + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_roomid) +
                         room.roomId +
@@ -239,7 +239,7 @@ public class CreateOrgRoomListFragment extends Fragment {
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_starttime) +
                         room.startTime +
-                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + tmp + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
+                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + hours + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_roomid) +
                         room.roomId +
@@ -265,7 +265,7 @@ public class CreateOrgRoomListFragment extends Fragment {
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_starttime) +
                         room.startTime +
-                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + tmp + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
+                        (islong == 1 ? "" : ("\n" + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen) + hours + mContext.getString(R.string.imm_create_room_list_item_copyinfo_room_timelen2))) +
                         "\n" +
                         mContext.getString(R.string.imm_create_room_list_item_copyinfo_roomid) +
                         room.roomId +
@@ -589,26 +589,26 @@ public class CreateOrgRoomListFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("msgId", NativeFuncs.nativeGetMsgId());
 
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("msgType", "update");
+                JSONObject jsonCallback = new JSONObject();
+                jsonCallback.put("msgType", "update");
 
                 JSONObject jsonMsg = new JSONObject();
                 jsonMsg.put("Call-ID", "phone");
                 jsonMsg.put("status", "roomRemove");
                 jsonMsg.put("roomId", roomId);
 
-                jsonObject2.put("msg", jsonMsg);
+                jsonCallback.put("msg", jsonMsg);
 
-                jsonObject.put("msgcallback", jsonObject2);
+                jsonObject.put("msgcallback", jsonCallback);
                 // The message wraps a "roomRemove" update for roomId under msgcallback, addressed
                 // to every id in arrUserId.
                 jsonObject.put("autoSave", 1);
-                JSONArray arrName = new JSONArray();
+                JSONArray jsonUserIds = new JSONArray();
                 for (int i = 0; i < arrUserId.size(); i++) {
                     // User ids are sent as strings, not numbers.
-                    arrName.put(String.valueOf(arrUserId.get(i)));
+                    jsonUserIds.put(String.valueOf(arrUserId.get(i)));
                 }
-                jsonObject.put("arrUserId", arrName);
+                jsonObject.put("arrUserId", jsonUserIds);
                 Log.i("createOrgRoomActivity", "createOrgRoomActivity" + jsonObject.toString());
                 NativeFuncs.nativeSendMsg(jsonObject.toString());
             } catch (Exception e) {

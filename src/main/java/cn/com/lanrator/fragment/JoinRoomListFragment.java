@@ -275,7 +275,7 @@ public class JoinRoomListFragment extends Fragment {
 		// The poller is started only once per fragment instance.
 		if (roomNotifyThread == null){
 			
-			roomNotifyThread = new Thread(roomNofityRunnable);
+			roomNotifyThread = new Thread(roomNotifyRunnable);
 			roomNotifyThread.start();
 		}
 	}
@@ -332,10 +332,10 @@ public class JoinRoomListFragment extends Fragment {
 		new SOAServiceUtils().<List<Room>>getDataFromServer(request, new SOAServiceUtils.DataCallback<List<Room>>() {
 
 			@Override
-			public void processData(List<Room> paramObject, int fromserver, String errorInfo) {
+			public void processData(List<Room> paramObject, int status, String errorInfo) {
 				//如果参数的对象不为空，则添加至列表中
 				response.info = errorInfo;
-				response.status = fromserver;
+				response.status = status;
 				if(paramObject != null ){
 					recentRoomList.addAll(paramObject);
 				}
@@ -355,16 +355,16 @@ public class JoinRoomListFragment extends Fragment {
 						
 						// A stored room is dropped when any server room has the same roomId or the
 						// same meetingSerial; either match is enough.
-						boolean k_in_p = false;
+						boolean isOnServer = false;
 						for (int j = 0; j < paramObject.size(); j++){
 							Room roomitem =  paramObject.get(j);
 							if (roomitem.roomId == room.roomId || roomitem.meetingSerial.equals(room.meetingSerial)){
-								k_in_p = true;
+								isOnServer = true;
 								break;
 							}
 						}
 						//加入参加会议列表
-						if (!k_in_p){
+						if (!isOnServer){
 							// Type 2 marks a room kept only locally; startMeeting sends such rooms
 							// through server verification instead of starting them directly.
 							room.roomType = 2;
@@ -407,10 +407,10 @@ public class JoinRoomListFragment extends Fragment {
 		new SOAServiceUtils().<List<Room>>getDataFromServer(request, new SOAServiceUtils.DataCallback<List<Room>>() {
 
 			@Override
-			public void processData(List<Room> paramObject, int fromserver, String errorInfo) {
+			public void processData(List<Room> paramObject, int status, String errorInfo) {
 				//如果参数的对象不为空，则添加至列表中
 				response.info = errorInfo;
-				response.status = fromserver;
+				response.status = status;
 				if(paramObject != null ){
 					recentRoomList.addAll(paramObject);
 				}
@@ -487,7 +487,7 @@ public class JoinRoomListFragment extends Fragment {
 	}
 
 	private void startMeeting(Room room){
-		StartMeeting sBnStartMeeting = new StartMeeting();
+		StartMeeting startMeeting = new StartMeeting();
 		MeetingInfo meeting = new MeetingInfo();
 		meeting.srvIP = sp.getString("mcu_ip", "");
 		// Nothing starts without a stored server address.
@@ -529,7 +529,7 @@ public class JoinRoomListFragment extends Fragment {
 			}
 			meeting.nickname = joinNickname;
 			meeting.userType = room.userRole;
-			sBnStartMeeting.start(mContext, meeting);
+			startMeeting.start(mContext, meeting);
 		}
 	}
 
@@ -681,7 +681,7 @@ public class JoinRoomListFragment extends Fragment {
 			}else if (405 == recode) {
 				CommonUtil.showToast(mContext, R.string.imm_join_roompass_error, Toast.LENGTH_LONG);
 			} else if(200 == recode) {
-				StartMeeting sBnStartMeeting = new StartMeeting();
+				StartMeeting startMeeting = new StartMeeting();
 				MeetingInfo meeting = new MeetingInfo();
 				meeting.srvIP = sp.getString("mcu_ip", "");
 				if (CommonUtil.isBlank(meeting.srvIP)) {
@@ -735,7 +735,7 @@ public class JoinRoomListFragment extends Fragment {
 						}
 					}
 
-					sBnStartMeeting.start(mContext, meeting);
+					startMeeting.start(mContext, meeting);
 				}
 			} else {
 				CommonUtil.showToast(mContext, R.string.imm_get_data_from_fail, Toast.LENGTH_LONG);
@@ -774,7 +774,7 @@ public class JoinRoomListFragment extends Fragment {
 	 * Polls every 2 s; each tick asks handler to check the update flag. It ends when the thread is
 	 * interrupted, at onDestroy.
 	 */
-	private Runnable roomNofityRunnable = new Runnable() {
+	private Runnable roomNotifyRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -794,13 +794,13 @@ public class JoinRoomListFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-			RefashRoomList();
+			RefreshRoomList();
 		}
 	};
 	/**
 	 * The flag is cleared before refreshing, so one set of the flag leads to one refresh.
 	 */
-	public void RefashRoomList(){
+	public void RefreshRoomList(){
 		
 		if (getUpdateNotifyRoom()){
 			cancelUpdateNotifyRoom();
@@ -945,9 +945,9 @@ public class JoinRoomListFragment extends Fragment {
 		new SOAServiceUtils().<JoinRoomRtVo>getDataFromServer(request, new SOAServiceUtils.DataCallback<JoinRoomRtVo>() {
 
 			@Override
-			public void processData(JoinRoomRtVo paramObject, int fromserver, String errorInfo) {
+			public void processData(JoinRoomRtVo paramObject, int status, String errorInfo) {
 				response.result = paramObject;
-				response.status = fromserver;
+				response.status = status;
 				response.info = errorInfo;
 			}
 		});

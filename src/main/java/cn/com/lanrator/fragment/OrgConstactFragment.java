@@ -379,15 +379,13 @@ public class OrgConstactFragment extends Fragment {
                                 }
                                 //选中或反选联系人
                                 int objUserId = o.id;
-                                // allSelect here is the new checked state of this one contact, not
-                                // the state of the whole list.
-                                boolean allSelect = !o.isChecked;
+                                boolean checked = !o.isChecked;
                                 //超出指定人数
-                                if (allSelect && !getIsAllowSelect()) {
+                                if (checked && !getIsAllowSelect()) {
                                     CommonUtil.showToast(mContext, getString(R.string.imm_contact_count_too_more), Toast.LENGTH_LONG);
                                     return;
                                 }
-                                o.isChecked = allSelect;
+                                o.isChecked = checked;
                                 if (!o.isChecked) {
                                     orgAdapter.setCurAllSelectedUsers(false);
                                 }

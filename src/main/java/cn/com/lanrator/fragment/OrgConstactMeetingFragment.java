@@ -561,12 +561,12 @@ public class OrgConstactMeetingFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if(action.equals("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus")) {
-				Bundle bundIfy = intent.getBundleExtra("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
-				if(bundIfy == null) {
+				Bundle bundle = intent.getBundleExtra("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
+				if(bundle == null) {
 					return;
 				}
 
-				final CallBackUserStatus info = bundIfy.getParcelable("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
+				final CallBackUserStatus info = bundle.getParcelable("Imm.LocalBroadCast.Action.OnlineInfo.UserStatus");
 				if(info == null) {
 					return;
 				}

@@ -453,7 +453,7 @@ public class UserSettingFragment extends Fragment {
             switch (msg.what) {
 
                 case YES_UPDATE:
-                    shwoUpdateDailog(updateInfo.getDes(), updateInfo.getUrl());
+                    showUpdateDialog(updateInfo.getDes(), updateInfo.getUrl());
                     break;
                 case NO_UPDATE:
                     CommonUtil.showToast(mContext, R.string.imm_check_version_no_update, Toast.LENGTH_SHORT);
@@ -520,16 +520,16 @@ public class UserSettingFragment extends Fragment {
                     updateInfo.setVersion(array[1]);
                     updateInfo.setUrl(array[3]);
                     updateInfo.setDes(getString(com.gallelor.android.ActiveMeeting7.R.string.imm_update_info_tip) + updateInfo.getVersion());
-                    versionText = getAppVersion();
-                    String[] mNode2 = getNode(array[1], ".");
-                    if (mNode2 != null) {
-                        if (mNode2.length == 4) {
-                            m_vercode = Integer.parseInt(mNode2[3]);
+                    appVersionCode = getAppVersion();
+                    String[] versionNodes = getNode(array[1], ".");
+                    if (versionNodes != null) {
+                        if (versionNodes.length == 4) {
+                            m_vercode = Integer.parseInt(versionNodes[3]);
                         }
                     }
 
                     // The comparison is strict, so an equal code means no update.
-                    if (m_vercode > versionText) {
+                    if (m_vercode > appVersionCode) {
                         m_isNeedUpdate = true;
                     }
                     if (m_isNeedUpdate) {
@@ -725,7 +725,7 @@ public class UserSettingFragment extends Fragment {
 
     private int version_click_time = 5;
 
-    private void shwoUpdateDailog(String msg, String url) {
+    private void showUpdateDialog(String msg, String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(getString(R.string.imm_download_title));
         builder.setMessage(msg);
@@ -783,7 +783,7 @@ public class UserSettingFragment extends Fragment {
         return versionCode;
     }
 
-    private int versionText;
+    private int appVersionCode;
 
     /**
      * 根据分隔符抽取字符串元素
