@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case YES_UPDATE:
-                    shwoUpdateDailog(updateInfo.getDes(), updateInfo.getUrl());
+                    showUpdateDialog(updateInfo.getDes(), updateInfo.getUrl());
                     break;
                 case YES_INTENTLOGIN:
                     IntentLogin();
@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private DownloadProgressDialog pd;
-    private void shwoUpdateDailog(String des, final String url) {
+    private void showUpdateDialog(String des, final String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.imm_dialog_light);
         builder.setTitle(getString(R.string.imm_download_title));
         builder.setMessage(des);
