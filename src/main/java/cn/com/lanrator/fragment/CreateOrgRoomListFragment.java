@@ -135,18 +135,18 @@ public class CreateOrgRoomListFragment extends Fragment {
             // "yyyy-MM-dd HH:mm:ss" splits into 3 parts on ':' and "yyyy-MM-dd HH:mm" into 2. Any
             // other shape leaves the time at 0. A null startTime or endTime throws here and is
             // swallowed by the catch below, so no dialog is shown.
-            String[] str = room.startTime.split(":");
+            String[] timeSplit = room.startTime.split(":");
             long startTime = 0;
-            if (str.length == 3) {
+            if (timeSplit.length == 3) {
                 startTime = DateUtils.dateTimeString2Long(room.startTime);
-            } else if (str.length == 2) {
+            } else if (timeSplit.length == 2) {
                 startTime = DateUtils.dateTimeString2Long(room.startTime, "yyyy-MM-dd HH:mm");
             }
-            str = room.endTime.split(":");
+            timeSplit = room.endTime.split(":");
             long endTime = 0;
-            if (str.length == 3) {
+            if (timeSplit.length == 3) {
                 endTime = DateUtils.dateTimeString2Long(room.endTime);
-            } else if (str.length == 2) {
+            } else if (timeSplit.length == 2) {
                 endTime = DateUtils.dateTimeString2Long(room.endTime, "yyyy-MM-dd HH:mm");
             }
 
@@ -434,11 +434,11 @@ public class CreateOrgRoomListFragment extends Fragment {
                     // time. A scheduled room that has not started yet shows its start and end
                     // times instead.
                     if (room.isPermanent == 0 && !CommonUtil.isBlank(room.startTime)) {
-                        String[] str = room.startTime.split(":");
+                        String[] timeSplit = room.startTime.split(":");
                         long startTime = 0;
-                        if (str.length == 3) {
+                        if (timeSplit.length == 3) {
                             startTime = DateUtils.dateTimeString2Long(room.startTime);
-                        } else if (str.length == 2) {
+                        } else if (timeSplit.length == 2) {
                             startTime = DateUtils.dateTimeString2Long(room.startTime, "yyyy-MM-dd HH:mm");
                         }
                         if (startTime > System.currentTimeMillis()) {

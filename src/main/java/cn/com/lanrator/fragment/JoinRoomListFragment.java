@@ -196,18 +196,18 @@ public class JoinRoomListFragment extends Fragment {
 
 					if(room.isPermanent==0&&!CommonUtil.isBlank(room.startTime)) {
 						// A start time with seconds splits into three parts on ':', one without
-						// seconds into two. Any other shape leaves s_time at 0, so the room opens
+						// seconds into two. Any other shape leaves startTime at 0, so the room opens
 						// as if it had already started.
-						String[] t_list=room.startTime.split(":");
-						long s_time=0;
-						if(t_list.length==3)
-							s_time=DateUtils.dateTimeString2Long(room.startTime);
-						else if(t_list.length==2)
-							s_time=DateUtils.dateTimeString2Long(room.startTime,"yyyy-MM-dd HH:mm");
+						String[] timeSplit=room.startTime.split(":");
+						long startTime=0;
+						if(timeSplit.length==3)
+							startTime=DateUtils.dateTimeString2Long(room.startTime);
+						else if(timeSplit.length==2)
+							startTime=DateUtils.dateTimeString2Long(room.startTime,"yyyy-MM-dd HH:mm");
 
 						// A scheduled room whose start is still in the future shows its start and
 						// end time and is not joined.
-						if(s_time>System.currentTimeMillis()) {
+						if(startTime>System.currentTimeMillis()) {
 							CommonUtil.showInfoDialog(mContext,mContext.getString(R.string.imm_join_room_item_time_arrived1) +"\n"
 									+mContext.getString(R.string.imm_join_room_item_time_arrived2) + room.startTime+ "\n"
 									+ mContext.getString(R.string.imm_join_room_item_time_arrived3)+ room.endTime);

@@ -100,16 +100,16 @@ public class OrgConstactMeetingFragment extends Fragment {
 		if (is_liveuc_org) {
 			int reqNo = NativeFuncs.nativeGetMsgId();
 			try {
-				JSONObject t_obj = new JSONObject();
-				t_obj.put("reqNo", reqNo);
+				JSONObject json = new JSONObject();
+				json.put("reqNo", reqNo);
 				JSONArray jArray = new JSONArray();
 				for (int i = 0; i < ctsList.size(); ++i) {
 					if (ctsList.get(i).type != 0) {
 						jArray.put(ctsList.get(i).id);
 					}
 				}
-				t_obj.put("arrUserId", jArray);
-				NativeFuncs.nativeAskUserOnlineStatus(t_obj.toString());
+				json.put("arrUserId", jArray);
+				NativeFuncs.nativeAskUserOnlineStatus(json.toString());
 			} catch (Exception e) {
 			}
 		}
@@ -179,15 +179,15 @@ public class OrgConstactMeetingFragment extends Fragment {
 					// the own user, takes the opposite of the button's state before the click, and
 					// checkRecordsMap is kept in step.
 					for (int i = position; i < ctsList.size(); ++i) {
-						OrgContact tmp_ct = ctsList.get(i);
-						if (tmp_ct.id == userId) {
+						OrgContact contact = ctsList.get(i);
+						if (contact.id == userId) {
 							continue;
 						}
-						tmp_ct.isChecked = !isAll;
-						if (tmp_ct.isChecked) {
-							orgContactFatherMeetingFragment.checkRecordsMap.put(tmp_ct.id,tmp_ct);
+						contact.isChecked = !isAll;
+						if (contact.isChecked) {
+							orgContactFatherMeetingFragment.checkRecordsMap.put(contact.id,contact);
 						} else {
-							orgContactFatherMeetingFragment.checkRecordsMap.remove(tmp_ct.id);
+							orgContactFatherMeetingFragment.checkRecordsMap.remove(contact.id);
 						}
 					}
 					view.setSelected(!isAll);
@@ -224,14 +224,14 @@ public class OrgConstactMeetingFragment extends Fragment {
 									return;  //can't check his or herself
 								}
 								int tid = orgContact.id;
-								boolean tmp_checked = !(orgContact.isChecked);
+								boolean checked = !(orgContact.isChecked);
 								// The selection limit applies only when checking, never when
 								// unchecking.
-								if (tmp_checked && !getIsAllowSelect()) {  //check false, click to true
+								if (checked && !getIsAllowSelect()) {  //check false, click to true
 									CommonUtil.showToast(mContext, getString(R.string.imm_contact_count_too_more), Toast.LENGTH_LONG);
 									return;
 								}
-								orgContact.isChecked = tmp_checked;
+								orgContact.isChecked = checked;
 								if (!orgContact.isChecked) {
 									orgAdapter.setCurAllSelectedUsers(false);
 								}
@@ -432,9 +432,9 @@ public class OrgConstactMeetingFragment extends Fragment {
 			ctsList.addAll(dept);
 			// Server entries arrive unchecked. Their checked state is restored from
 			// checkRecordsMap, including ids put there by setExistCheckList.
-			for (OrgContact tmp_contact : ctsList) {
-				if (orgContactFatherMeetingFragment.checkRecordsMap.containsKey(tmp_contact.id) == true) {
-					tmp_contact.isChecked = true;
+			for (OrgContact contact : ctsList) {
+				if (orgContactFatherMeetingFragment.checkRecordsMap.containsKey(contact.id) == true) {
+					contact.isChecked = true;
 				}
 			}
 			mCurUsersPos = getmCurUsersPos();
@@ -485,11 +485,11 @@ public class OrgConstactMeetingFragment extends Fragment {
 			return false;
 		} else {
 			for (int i = startPos; i < ctsList.size(); ++i) {
-				OrgContact tmp_ct = ctsList.get(i);
-				if (tmp_ct.id == userId) {
+				OrgContact contact = ctsList.get(i);
+				if (contact.id == userId) {
 					continue;
 				}
-				if (tmp_ct.isChecked == false) {
+				if (contact.isChecked == false) {
 					return false;
 				}
 			}
@@ -514,26 +514,26 @@ public class OrgConstactMeetingFragment extends Fragment {
 			if ((ctsList.size() == 0) || (mCurUsersPos >= ctsList.size())) {
 				return;
 			}
-			// If the uid is not found, org_pos stays at the head, so the check below reads the
+			// If the uid is not found, user_pos stays at the head, so the check below reads the
 			// head item's own status.
-			int org_pos = mCurUsersPos;
+			int user_pos = mCurUsersPos;
 			for (int i = mCurUsersPos; i < ctsList.size(); ++i) {
 				if (ctsList.get(i).id == info.m_uid) {
-					org_pos = i;
+					user_pos = i;
 					ctsList.get(i).gk_online = info.m_online;
 					break;
 				}
 			}
-			OrgContact tmp_ct = ctsList.get(org_pos);
+			OrgContact contact = ctsList.get(user_pos);
 			// An online user is moved to the head of the user block and takes over the
 			// isSetUserHead flag. For example, with the head at 3 and the user at 6, the user is
 			// removed from 6 and inserted at 3, and the old head shifts to 4.
-			if (tmp_ct.gk_online == 1) {
-				if (org_pos != mCurUsersPos) {
+			if (contact.gk_online == 1) {
+				if (user_pos != mCurUsersPos) {
 					ctsList.get(mCurUsersPos).isSetUserHead = false;
-					tmp_ct.isSetUserHead = true;
-					ctsList.remove(org_pos);
-					ctsList.add(mCurUsersPos, tmp_ct);
+					contact.isSetUserHead = true;
+					ctsList.remove(user_pos);
+					ctsList.add(mCurUsersPos, contact);
 				}
 			}
 			if (null != orgAdapter) {

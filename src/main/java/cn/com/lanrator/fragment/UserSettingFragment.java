@@ -218,9 +218,9 @@ public class UserSettingFragment extends Fragment {
             if (sp.getString("join_et_server1", "").indexOf("liveuc.net") > 0) {
                 // For "org|name" only the part after the first "|" is shown. A "|" at index 0
                 // leaves the full login name.
-                int posint = username.indexOf("|");
-                if (posint > 0) {
-                    username_tv.setText(username.substring(posint + 1, username.length()));
+                int barPos = username.indexOf("|");
+                if (barPos > 0) {
+                    username_tv.setText(username.substring(barPos + 1, username.length()));
                 }
                 mCheckVersionLLayout.setVisibility(View.GONE);
 
@@ -600,11 +600,11 @@ public class UserSettingFragment extends Fragment {
             if (conn.getResponseCode() == 200) {
                 reader = new BufferedReader(new InputStreamReader(inStream));
                 StringBuffer buffer = new StringBuffer("");
-                String str = "";
+                String line = "";
                 // readLine drops line breaks, so a multi-line body is joined into one string
                 // before the caller splits it on "|".
-                while ((str = reader.readLine()) != null) {
-                    buffer.append(str);
+                while ((line = reader.readLine()) != null) {
+                    buffer.append(line);
                 }
                 result = buffer.toString();
             }
@@ -739,12 +739,12 @@ public class UserSettingFragment extends Fragment {
                         Environment.MEDIA_MOUNTED);
 
                 if (cardStatus) {
-                    String URL = updateInfo.getUrl();
+                    String apkUrl = updateInfo.getUrl();
                     // The file name is the text after the last "/" of the URL, e.g.
                     // ".../app-1.2.apk" becomes "app-1.2.apk". It is written to the root of
                     // external storage.
-                    String apkname = URL.substring(URL.lastIndexOf("/") + 1, URL.length());
-                    DownLoadTaskApk down = new DownLoadTaskApk(URL,
+                    String apkname = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
+                    DownLoadTaskApk down = new DownLoadTaskApk(apkUrl,
                             Environment.getExternalStorageDirectory().getPath()
                                     + "/" + apkname);
                     pd.show();
