@@ -883,7 +883,7 @@ public class JoinRoomListFragment extends Fragment {
 	public void changeNotifyRoomList(int roomId){
 		
 		String strRoomInfo = sp.getString("loged.notify.room.infos.storage.json", "");
-		SharedPreferences.Editor editor = sp.edit();		//编辑通知JSOB串
+		SharedPreferences.Editor editor = sp.edit();		//编辑通知JSON串
 		try {
 			JSONObject jsonObject = null;
 			if (strRoomInfo == null || strRoomInfo.equals("")){
