@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.com.lanrator.adapter.CreateOrgInviteUserListAdapter;
 import cn.com.lanrator.adapter.CreateOrgUserListAdapter;
@@ -215,9 +216,9 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 	}
 
 	private void initTitle() {
-		this.mTitleBarView.setCommonTitle(0);
+		this.mTitleBarView.setCommonTitle(View.VISIBLE);
 		this.mTitleBarView.setTitleText(R.string.imm_create_room_user_list_title);
-		this.mTitleBarView.setTitleComeBack(0);
+		this.mTitleBarView.setTitleComeBack(View.VISIBLE);
 		this.mTitleBarView.setRightTextMenuVisibility(View.VISIBLE);
 	}
 
@@ -336,7 +337,7 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 						}
 						CommonUtil.showToast(
 								CreateOrgRoomUserListActivity.this,
-								R.string.imm_create_room_list_item_remove_premuser_200, 0);
+								R.string.imm_create_room_list_item_remove_premuser_200, Toast.LENGTH_SHORT);
 
 						for(int i = 0;i<posiList.size();i++){
 							premUserList.remove((int) posiList.get(i));
@@ -347,19 +348,19 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 					}else if(recode == 400){
 						CommonUtil.showToast(
 								CreateOrgRoomUserListActivity.this,
-								R.string.imm_create_room_list_item_remove_premuser_400, 0);
+								R.string.imm_create_room_list_item_remove_premuser_400, Toast.LENGTH_SHORT);
 					}else if(recode == 401){
 						CommonUtil.showToast(
 								CreateOrgRoomUserListActivity.this,
-								R.string.imm_create_room_list_item_remove_premuser_401, 0);
+								R.string.imm_create_room_list_item_remove_premuser_401, Toast.LENGTH_SHORT);
 					}else if(recode == 402){
 						CommonUtil.showToast(
 								CreateOrgRoomUserListActivity.this,
-								R.string.imm_create_room_list_item_remove_premuser_402, 0);
+								R.string.imm_create_room_list_item_remove_premuser_402, Toast.LENGTH_SHORT);
 					}else if(recode == 500){
 						CommonUtil.showToast(
 								CreateOrgRoomUserListActivity.this,
-								R.string.imm_create_room_list_item_remove_premuser_500, 0);
+								R.string.imm_create_room_list_item_remove_premuser_500, Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -426,10 +427,10 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 				}
 
 				CommonUtil.showToast(CreateOrgRoomUserListActivity.this,
-						getString(R.string.imm_opt_ok1), 0);
+						getString(R.string.imm_opt_ok1), Toast.LENGTH_SHORT);
 			} else {
 				CommonUtil.showToast(CreateOrgRoomUserListActivity.this,
-						getString(R.string.imm_get_data_from_fail), 0);
+						getString(R.string.imm_get_data_from_fail), Toast.LENGTH_SHORT);
 			}
 			// The screen closes whether the invite succeeded or not.
 			finish();

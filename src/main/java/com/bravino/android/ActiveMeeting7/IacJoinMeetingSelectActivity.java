@@ -278,9 +278,9 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	public void wakeUpAndUnlock() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
-        if (Build.VERSION.SDK_INT >= 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             isScreenOn = pm.isInteractive();
-        else if (Build.VERSION.SDK_INT >= 20)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             isScreenOn = pm.isInteractive();
         else
             isScreenOn = pm.isScreenOn();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import cn.com.lanrator.adapter.CreateOrgUserListAdapter;
 import cn.com.lanrator.fragment.AsyncTaskBase;
 import cn.com.lanrator.parser.IntegerParser;
+import cn.com.lanrator.utils.AppMessage;
 import cn.com.lanrator.utils.CommonUtil;
 import cn.com.lanrator.utils.SOAServiceUtils;
 import cn.com.lanrator.utils.SpUtil;
@@ -60,7 +61,7 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 	@Override
 	protected void loadViewLayout() {
 		// On API 26 the fullscreen flag is left unset. On every other level it is applied.
-		if(Build.VERSION.SDK_INT==26){
+		if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
 
 		}else{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -265,10 +266,10 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-			// Posts what=2019 with this activity to ActiveMeeting7Activity's handler after 500 ms.
+			// Posts AppMessagesmallwindow with this activity to ActiveMeeting7Activity's handler after 500 ms.
 			// Any exception here is ignored.
 			Message msg = new Message();
-			msg.what = 2019;
+			msg.what = AppMessage.AppMessagesmallwindow;
 	        msg.obj = this;
 			ActiveMeeting7Activity.mHandler.sendMessageDelayed(msg, 500);
 		} catch (Exception e) {

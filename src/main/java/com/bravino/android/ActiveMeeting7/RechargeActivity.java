@@ -81,9 +81,9 @@ public class RechargeActivity extends BaseActivity{
         recharge_btn.setOnClickListener(this);
     }
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_setting_recharge_title);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
         mTitleBarView.setComeBackOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

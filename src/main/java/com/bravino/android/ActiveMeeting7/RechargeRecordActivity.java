@@ -76,9 +76,9 @@ public class RechargeRecordActivity extends BaseActivity {
 
     }
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_setting_recharge_record_title);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
         mTitleBarView.setComeBackOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

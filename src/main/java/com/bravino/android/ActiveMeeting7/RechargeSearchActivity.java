@@ -119,9 +119,9 @@ public class RechargeSearchActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_setting_recharge_sc_title);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
         mTitleBarView.setComeBackOnclickListener(new View.OnClickListener() {
                                                      @Override
                                                      public void onClick(View v) {

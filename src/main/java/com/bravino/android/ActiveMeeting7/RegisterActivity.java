@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -44,7 +45,7 @@ public class RegisterActivity extends BaseActivity implements ActivityCompat.OnR
         if(id == R.id.imm_btn_next){
             phoneNumber = et_phoneNumber.getText().toString().trim();
             if(phoneNumber==null || phoneNumber.equals("")){
-                CommonUtil.showToast(mContext, getString(R.string.imm_login_username_hint), 0);
+                CommonUtil.showToast(mContext, getString(R.string.imm_login_username_hint), Toast.LENGTH_SHORT);
                 return;
             }
             if(!CommonUtil.isValidMobiNumber(phoneNumber)){
@@ -147,9 +148,9 @@ public class RegisterActivity extends BaseActivity implements ActivityCompat.OnR
     }
 
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_reg_title);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
     }
 
     private void initTvUrl() {
@@ -159,10 +160,10 @@ public class RegisterActivity extends BaseActivity implements ActivityCompat.OnR
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按回退建
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             comeback();
         }
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void comeback() {

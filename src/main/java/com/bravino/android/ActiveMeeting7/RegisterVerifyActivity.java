@@ -168,10 +168,10 @@ public class RegisterVerifyActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_reg_verify_title);
-        mTitleBarView.setCommonTitle(0);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
         mTitleBarView.setComeBackOnclickListener(comeBackOnclickListener);
     }
 

@@ -160,9 +160,9 @@ public class RoomInfoSettingActivity extends BaseActivity {
         edit_roominfo_btn.setOnClickListener(this);
     }
     private void initTitle() {
-        mTitleBarView.setCommonTitle(0);
+        mTitleBarView.setCommonTitle(View.VISIBLE);
         mTitleBarView.setTitleText(R.string.imm_setting_roominfo_title);
-        mTitleBarView.setTitleComeBack(0);
+        mTitleBarView.setTitleComeBack(View.VISIBLE);
         mTitleBarView.setComeBackOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity {
             versionInfoStr = versionInfo.getVersion().trim();
         }catch (Exception e){
             e.printStackTrace();
-            Toast.makeText(this, getString(R.string.imm_update_msg), 1);
+            Toast.makeText(this, getString(R.string.imm_update_msg), Toast.LENGTH_LONG);
             return false;
         }
         try {
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
                     new Thread(task).start();
                     SpUtil.removeSharedPerference(sp, "isWhats");// 更新则认定为新用户
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.imm_update_error_msg), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.imm_update_error_msg), Toast.LENGTH_LONG).show();
                     loadMainActivity();
                 }
 
@@ -459,8 +459,8 @@ public class SplashActivity extends BaseActivity {
         super.onRestart();
         if(isIntentSystemPermission){
             isIntentSystemPermission = false;
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (getTargetSdkVersion(mContext) >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (getTargetSdkVersion(mContext) >= Build.VERSION_CODES.M) {
                     int permissions = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissions != PackageManager.PERMISSION_GRANTED ){
                         isAllowWriteExternalStorage = false;
@@ -487,8 +487,8 @@ public class SplashActivity extends BaseActivity {
     boolean isEnoughPermissions = false;
     private List<String> missingPermission = new ArrayList<String>();
     private void checkAndRequestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (getTargetSdkVersion(SplashActivity.this) >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (getTargetSdkVersion(SplashActivity.this) >= Build.VERSION_CODES.M) {
                 for (String requiredPermission : REQUIRED_PERMISSION_LIST) {
                     if (checkSelfPermission(requiredPermission) != PackageManager.PERMISSION_GRANTED) {
                         missingPermission.add(requiredPermission);
