@@ -269,11 +269,8 @@ public class CreateOrgRoomActivity extends BaseActivity {
   		}else{
   			
   			long date = new Date().getTime();
-  			long date_move_1hour = DateUtils.getMoveHourDate(date, 2);
   			String date_cur = DateUtils.long2DateString(date);
-  			String date_move_1hour_str = DateUtils.long2DateString(date_move_1hour);
   			String date_cur_all = DateUtils.long2DateTimeString(date);
-  			String date_move_1hour_all = DateUtils.long2DateTimeString(date_move_1hour);
   			create_room_startDate.setText(date_cur);
   			create_room_startTime.setText(date_cur_all);
   		}
@@ -620,8 +617,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			@Override
 			public void processData(RoomLimit paramObject, boolean paramBoolean) {
 				if (paramBoolean) {
-					RoomLimit roomLimit = (RoomLimit) paramObject;
-					setRoomLimit(roomLimit);
+					setRoomLimit(paramObject);
 					setRoomLimitView();
 				}
 			}
@@ -637,7 +633,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
         List<String> userCountArr = new ArrayList<String>();
         for (String r : getResources().getStringArray(R.array.imm_create_room_usercount)) {
             if (Integer.valueOf(r) <= maxMember)
-                userCountArr.add(String.valueOf(r));
+                userCountArr.add(r);
         }
     }
 
@@ -686,12 +682,11 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			getDataFromServer(request, new DataCallback<Room>() {
 				@Override
 				public void processData(Room paramObject, boolean paramBoolean) {
-					Room room = (Room) paramObject;
+					Room room = paramObject;
 					// Only return code 200 counts as success. The join screen is started before
 					// the invitations are sent, and this activity then closes.
 					if (room!=null && 200 == room.retunrCode) {
 						
-						String msg = sp.getString("join_et_server1","");
 						Intent intent = new Intent(mContext, JoinRoomActivity.class);
 						
 						intent.putExtra("TAG", "CreateOrgRoomInfoActivityComeBack");

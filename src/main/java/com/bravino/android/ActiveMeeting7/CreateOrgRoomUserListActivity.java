@@ -86,7 +86,6 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			checkRecordsMap.clear();
-			String server = sp.getString("join_et_server1", "");
 			// In invite mode this clears the map but leaves the invite adapter unrefreshed.
 			if (!isFromGoToInvite && userListAdapter != null) {
 				userListAdapter.updateData(checkRecordsMap);
@@ -170,7 +169,6 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 				"imm.create.room.go.on.invite.user", false);
 		roomId = this.getIntent().getIntExtra("imm.create.room.go.on.invite.roomid", 0);
 
-		String server = sp.getString("join_et_server1", "");
 		if (!isFromGoToInvite) {
 			mGoToInviteLLayout.setVisibility(View.GONE);
 			invite_user.setVisibility(View.VISIBLE);
@@ -318,7 +316,7 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 			}
 			paramMap.put("userId", userIds.toString());
 		}else if(userIdList.size() == 1){
-			paramMap.put("userId", String.valueOf(userIdList.get(0))+"");
+			paramMap.put("userId", String.valueOf(userIdList.get(0)));
 		}
 		request.requestDataMap = paramMap;
 		getDataFromServer(request, new DataCallback<RemoveRoomVo>() {
@@ -386,13 +384,12 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 
 				iqObj.put("autoSave", 1);
 
-				StringBuilder userIdStr = new StringBuilder();
 				int size = userIdList.size();
 
 				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < size; i++) {
 					// Ids go into the array as strings, not numbers.
-					jsonArray.put(String.valueOf(userIdList.get(i)) + "");
+					jsonArray.put(String.valueOf(userIdList.get(i)));
 				}
 				iqObj.put("arrUserId", jsonArray);
 				Log.i("createOrgRoomActivity", "createOrgRoomActivity" + iqObj.toString());
@@ -523,12 +520,8 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 
 			iqObj.put("autoSave", 1);
 
-			StringBuilder userIdStr = new StringBuilder();
-			userIdStr.append(getIactiveOrgContactUserId());
-			// This local userId hides the field of the same name for the rest of the method.
-			String userId = userIdStr.toString();
 			// String.split drops trailing empty pieces, so "12,34," gives ["12", "34"].
-			String[] temp = userId.split(",");
+			String[] temp = getIactiveOrgContactUserId().split(",");
 
 			if (temp != null) {
 				JSONArray jsonArray = new JSONArray();

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.lanrator.utils.CommonUtil;
 import cn.com.lanrator.utils.SpUtil;
 import cn.com.lanrator.utils.StartMeeting;
 import cn.com.lanrator.utils.StringUtils;
@@ -89,14 +88,6 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	@Override
 	protected void processLogic() {
 		sp = SpUtil.getSharePerference(IacJoinMeetingSelectActivity.this);
-		String useEnt = sp.getString("enterprisename", "");
-		int userId = sp.getInt("userId", 0);
-		String userName = sp.getString("nickname", "");
-		// With no stored nickname, falls back to "guest" plus a 4-character random code.
-		if(userName==null||"".equals(userName)) {
-			String veryCode = CommonUtil.getRandomCode(4);
-			userName = "guest"+veryCode;
-		}
 		
 		Intent intent = getIntent();
 		try {
@@ -287,7 +278,6 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
-        boolean hasSecureKeyguardKgt = mKeyguardManager.inKeyguardRestrictedInputMode();
         if (!isScreenOn) {
         	//**唤醒屏幕**
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
@@ -297,7 +287,6 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
             wl.release();
         }
         try {
-			boolean securure = mKeyguardManager.isKeyguardSecure();
 			mKeyguardLock.disableKeyguard();   //解锁
 		} catch (Exception e) {
 		}

@@ -298,11 +298,9 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 			jo1.put("msg", jo2);
 			jo.put("msgcallback", jo1);
 			jo.put("autoSave", 1);
-			StringBuilder userIds = new StringBuilder();
-			userIds.append(getIactiveOrgContactUserId());
 			// split drops trailing empty strings, so "12,34," gives ["12","34"], but "" gives one
 			// empty entry.
-			String[] useridStr = userIds.toString().split(",");
+			String[] useridStr = getIactiveOrgContactUserId().split(",");
 			if(useridStr!=null) {
 				JSONArray jsonArray = new JSONArray();
 				for(int j=0;j<useridStr.length;j+=1) {

@@ -117,8 +117,8 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 			JSONObject jsonData = new JSONObject();
 			jsonData.put("user", strLoginAccount);
 
-			jsonData.put("pass", strLoginPwd.trim().toString());
-			jsonData.put("server", strserver.trim().toString());
+			jsonData.put("pass", strLoginPwd.trim());
+			jsonData.put("server", strserver.trim());
 
 			Log.i(TAG, "nativeLogin " + strLoginAccount);
 
@@ -179,7 +179,7 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 		if (intent != null) {
 			isFromCreateOrgRoomComeBack  = intent.getBooleanExtra("isFromCreateOrgRoomComeBack", false);
 			roomInfo = (CreateRoomInfo)intent.getSerializableExtra("CreateRoomInfo");
-			continueCheckList = (ArrayList<Integer>)intent.getIntegerArrayListExtra("imm.continue.select.org.contact");
+			continueCheckList = intent.getIntegerArrayListExtra("imm.continue.select.org.contact");
 			String tag = intent.getStringExtra("TAG");
 			if(!StringUtils.isBlank(tag))
 			{
@@ -620,10 +620,6 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 									String strLoginAccount = sp.getString("loginname", "");
 									String strLoginPwd = sp.getString("password", "");
 									String strServer = sp.getString("mcu_ip","");
-									int userId = sp.getInt("userId", 0);
-									// userId and bGkInno are read here but not used.
-									// SetUserLoginGK reads m_bGkInno again itself.
-									int bGkInno = sp.getInt("m_bGkInno", 0);
 									MainHandlerMsg.isInitUserLoginGKOnline = false;
 									SetUserLoginGK(strLoginAccount,strLoginPwd,strServer);
 									dialog.dismiss();

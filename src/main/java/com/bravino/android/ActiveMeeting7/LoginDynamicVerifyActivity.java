@@ -148,7 +148,7 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	private void getDynamicPass(){
 		//调用基类的获取数据的方法（与服务器交互的方法）
 		Request req = new Request();
-		req.context = (Context) LoginDynamicVerifyActivity.this;
+		req.context = LoginDynamicVerifyActivity.this;
 		req.requestUrl = R.string.imm_api_method_user_send_dynamic_pass;
 		req.jsonParser = new DynamicLoginParser();
 		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();

@@ -133,8 +133,7 @@ public class RoomInfoSettingActivity extends BaseActivity {
 
         getDataFromServer(request, new BaseActivity.DataCallback<UserSetData>() {
             @Override
-            public void processData(UserSetData paramObject, boolean paramBoolean) {
-                UserSetData usd = paramObject;
+            public void processData(UserSetData usd, boolean paramBoolean) {
                 if(usd != null) {
                     if(usd.code == 200) {
                         for (int i = 0; i < usd.roomInfo.size(); i++) {

@@ -132,7 +132,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         edit_userinfo_btn = (Button) findViewById(R.id.imm_edit_userinfo_btn);
 
         tab_user_info_banlance = (LinearLayout) findViewById(R.id.imm_tab_user_info_banlance);
-        user_info_line = (View) findViewById(R.id.imm_user_info_line);
+        user_info_line = findViewById(R.id.imm_user_info_line);
 
         user_info_orgname = (TextView) findViewById(R.id.imm_user_info_orgname);
 

@@ -124,7 +124,7 @@ public class WhatActivity extends BaseActivity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		sp=SpUtil.getSharePerference(this);
 		
-		String packageName = WhatActivity.this.getPackageName().toString();
+		String packageName = WhatActivity.this.getPackageName();
 		// Only a build with exactly this package name rewrites the saved server settings, and it
 		// does so on every start, before the login check below reads userId.
 		if (packageName.equals("com.bravino.android.ActiveMeeting7")) {
@@ -238,7 +238,7 @@ public class WhatActivity extends BaseActivity {
 		request.context=this;
 		request.requestUrl=R.string.imm_api_method_room_join_verify_rt;
 		request.jsonParser=new JoinRoomParser();
-		TreeMap<String, String> requestMap = (TreeMap<String, String>) new TreeMap<String, String>();
+		TreeMap<String, String> requestMap = new TreeMap<String, String>();
 		// The room id is sent as text, for example 1276 becomes "1276". The TreeMap keeps the keys
 		// sorted, with roomKey before roompass.
 		requestMap.put("roomKey", roomId+"");
