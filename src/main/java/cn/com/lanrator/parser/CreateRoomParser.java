@@ -15,7 +15,7 @@ public class CreateRoomParser extends BaseParser<Room> {
 		JSONObject jsonObject = new JSONObject(json);
 		Room room = RoomParser.parseRoom(jsonObject);
 		if (!jsonObject.isNull("return")) {
-			room.retunrCode = jsonObject.getInt("return");
+			room.returnCode = jsonObject.getInt("return");
 		}
 		return room;
 	}

@@ -19,7 +19,7 @@ public class Room implements Parcelable {
 	public int isPermRoom;
 	public int isCourseRoom;
 	public int roomType;
-	public int retunrCode;
+	public int returnCode;
 
 	public Room() {
 	}
@@ -39,7 +39,7 @@ public class Room implements Parcelable {
 		isPermRoom = source.readInt();
 		isCourseRoom = source.readInt();
 		roomType = source.readInt();
-		retunrCode = source.readInt();
+		returnCode = source.readInt();
 	}
 
 	public static final Parcelable.Creator<Room> CREATOR = new Parcelable.Creator<Room>() {
@@ -76,6 +76,6 @@ public class Room implements Parcelable {
 		dest.writeInt(isPermRoom);
 		dest.writeInt(isCourseRoom);
 		dest.writeInt(roomType);
-		dest.writeInt(retunrCode);
+		dest.writeInt(returnCode);
 	}
 }

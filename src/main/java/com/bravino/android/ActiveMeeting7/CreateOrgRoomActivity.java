@@ -74,7 +74,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
     //标题栏
   	private TitleBarView mTitleBarView;
   	//房间最大用户数
-  	private EditText roomUsercountspinner;
+  	private EditText roomUserCount;
   	//房间预设时间
   	private SpinnerView roomTimelong;
   	//返回按钮
@@ -134,7 +134,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
   	protected void findViewById() {
   		mTitleBarView = (TitleBarView)findViewById(R.id.imm_title_bar);
   		
-  		roomUsercountspinner = (EditText)findViewById(R.id.imm_create_room_usercount);
+  		roomUserCount = (EditText)findViewById(R.id.imm_create_room_usercount);
   		roomTimelong = (SpinnerView)findViewById(R.id.imm_create_room_time_long);
   		roomTimelong.setItemAdapter(R.array.imm_create_room_time_long, 1); 
   		title_come_back = (LinearLayout)findViewById(R.id.imm_title_come_back);
@@ -184,8 +184,8 @@ public class CreateOrgRoomActivity extends BaseActivity {
  				selectNum = Integer.valueOf(roomInfo.getUserCount());
  			}
  			else{
- 				roomUsercountspinner.setText("10");
- 				selectNum = Integer.valueOf(roomUsercountspinner.getText().toString());
+ 				roomUserCount.setText("10");
+ 				selectNum = Integer.valueOf(roomUserCount.getText().toString());
  			}
  			
  			if(selectNum<=checkRecordsMap.size()){
@@ -202,9 +202,9 @@ public class CreateOrgRoomActivity extends BaseActivity {
  			    selectNum = (selectNum == 0) ? 0 : selectNum;
             }
  			
-			roomUsercountspinner.setText(selectNum + "");
+			roomUserCount.setText(selectNum + "");
 		} catch (Exception e) {
-			roomUsercountspinner.setText("10");
+			roomUserCount.setText("10");
 		}
   	}
   	
@@ -223,7 +223,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
   		if(roomInfo!=null) {
   			create_room_name.setText(roomInfo.getRoomName());
   	  		create_room_message.setText(roomInfo.getMessage());
-  	  		String msg = sp.getString("join_et_server1","");  
+  	  		String server = sp.getString("join_et_server1","");  
   	  		String[] timeArray = getResources().getStringArray(R.array.imm_create_room_time_long);
   	  		
   	  		// Selects the duration entry whose text equals the saved one; with no match, the entry
@@ -238,7 +238,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
   	  		// The server address only counts as the liveuc.net host when the substring appears
   	  		// after position 0; a value starting with it takes the else branch, like every other
   	  		// host check here.
-  	  		if(msg.indexOf("liveuc.net")>0) {
+  	  		if(server.indexOf("liveuc.net")>0) {
   	  			org_create_room_user.setText(getOrgContactUserName());
   	  		}else {
   	  			org_create_room_user.setText(getIactiveOrgContactUserName());
@@ -246,8 +246,8 @@ public class CreateOrgRoomActivity extends BaseActivity {
   		}
   		
   		setRoomTime();
-  		String msg = sp.getString("join_et_server1","");  
-  		if(msg.indexOf("liveuc.net")>0) {
+  		String server = sp.getString("join_et_server1","");  
+  		if(server.indexOf("liveuc.net")>0) {
   			String userName = getOrgContactUserName();
   			org_create_room_user.setText(userName);
   		}else {
@@ -274,9 +274,9 @@ public class CreateOrgRoomActivity extends BaseActivity {
   			create_room_startDate.setText(date_cur);
   			create_room_startTime.setText(date_cur_all);
   		}
-  		String msg = sp.getString("join_et_server1","");  
+  		String server = sp.getString("join_et_server1","");  
   		// The liveuc.net host hides the start fields, so its rooms start at the default time.
-  		if(msg.indexOf("liveuc.net")>0) {
+  		if(server.indexOf("liveuc.net")>0) {
   			mCreateStartTimeLayout.setVisibility(View.GONE);
   			create_room_startDate.setVisibility(View.GONE);
   			create_room_startTime.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 	
 	@Override	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-	    String msg = sp.getString("join_et_server1","");
+	    String server = sp.getString("join_et_server1","");
 		switch(resultCode){
 	     // Result code 100 carries the calendar date for request 1 or the contact map for request
 	     // 3. Result code 101 always carries the contact map.
@@ -388,7 +388,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 				if(checkRecordsMap==null){
 		 			checkRecordsMap = new HashMap<Integer,OrgContact>();
 		 		}
-				if(msg.indexOf("liveuc.net")>0) {
+				if(server.indexOf("liveuc.net")>0) {
 		  			org_create_room_user.setText(getOrgContactUserName());
 		  		}else {
 		  			org_create_room_user.setText(getIactiveOrgContactUserName());
@@ -400,7 +400,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			if(checkRecordsMap==null){
 	 			checkRecordsMap = new HashMap<Integer,OrgContact>();
 	 		}
-			if(msg.indexOf("liveuc.net")>0) {
+			if(server.indexOf("liveuc.net")>0) {
 	  			org_create_room_user.setText(getOrgContactUserName());
 	  		}else {
 	  			org_create_room_user.setText(getIactiveOrgContactUserName());
@@ -471,11 +471,11 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			}
 			
 			if(roomInfo!=null&&roomInfo.getStartTime()!=null&&roomInfo.getEndTime()!=null){
-				String msg = sp.getString("join_et_server1","");
+				String server = sp.getString("join_et_server1","");
 				String startTime = roomInfo.getStartTimeAll();
          		String endTime = roomInfo.getEndTime();
 				Long start_t=0l,end_t=0l;
-				if(msg.indexOf("liveuc.net")>0) {
+				if(server.indexOf("liveuc.net")>0) {
 					start_t = CommonUtil.dateTimeString2LongNotss2(startTime);
 					end_t = CommonUtil.dateTimeString2LongNotss2(endTime);
 				}else {
@@ -508,7 +508,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 		String room_name_str = create_room_name.getText().toString().trim();
 		String room_start_date = create_room_startDate.getText().toString().trim();
 		String room_start_time = create_room_startTime.getText().toString().trim();
-		String room_user_count = roomUsercountspinner.getText().length() == 0 ? "0" : roomUsercountspinner.getText().toString();
+		String room_user_count = roomUserCount.getText().length() == 0 ? "0" : roomUserCount.getText().toString();
 		String room_message = create_room_message.getText().toString().trim();
 		// 去掉时长文字末尾的两个字符，得到小时数
 		String roomtime = roomTimelong.getText().substring(0, roomTimelong.getText().length()-2);
@@ -524,10 +524,10 @@ public class CreateOrgRoomActivity extends BaseActivity {
 		roomInfo.setUserCount(room_user_count);
 		roomInfo.setStartDate(room_start_date);
 		roomInfo.setStartTime(room_start_time);
-		String msg = sp.getString("join_et_server1","");
+		String server = sp.getString("join_et_server1","");
 		// The liveuc.net host takes seconds in its time strings, so ":00" is appended and the end
 		// is formatted with seconds as well.
-		if(msg.indexOf("liveuc.net")>0) {
+		if(server.indexOf("liveuc.net")>0) {
 			String startTimeAll = start_all+":00";
 			roomInfo.setStartTimeAll(startTimeAll);
 			Long startTimeall_long = DateUtils.dateTimeString2Long(startTimeAll,"yyyy-MM-dd HH:mm:ss");
@@ -550,8 +550,8 @@ public class CreateOrgRoomActivity extends BaseActivity {
 	
 	public void goToCreate(){
 		String inviteds="";
-		String msg = sp.getString("join_et_server1","");  
-		if(msg.indexOf("liveuc.net")>0) {
+		String server = sp.getString("join_et_server1","");  
+		if(server.indexOf("liveuc.net")>0) {
 			inviteds = getOrgContactUserId();
 		}else {
 			inviteds = getIactiveOrgContactUserId();
@@ -642,10 +642,10 @@ public class CreateOrgRoomActivity extends BaseActivity {
 	 */
 	public void createRoomToServer() {
 		try {
-			String msg = sp.getString("join_et_server1","");  
-			boolean flag = false;
-			if(msg.indexOf("liveuc.net")>0) {
-				flag = true;
+			String server = sp.getString("join_et_server1","");  
+			boolean isLiveuc = false;
+			if(server.indexOf("liveuc.net")>0) {
+				isLiveuc = true;
 			}
 			Request request = new Request();
 			request.context = mContext;
@@ -655,7 +655,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			request.requestDataMap.put("userId", userId+"");
 			
 			request.requestDataMap.put("isMixScreen", "1");
-			if(flag) {
+			if(isLiveuc) {
 				request.requestDataMap.put("roomName", roomInfo.getRoomName());
 				request.requestDataMap.put("roomType", "2");
 				m_strroominfoname=roomInfo.getRoomName();
@@ -671,7 +671,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			// Sends the fixed roomStd field rather than the bandwidth stored in roomInfo.
 			request.requestDataMap.put("roomStd", roomStd + "");
 			request.requestDataMap.put("roomUCount", roomInfo.getUserCount());
-			if(flag) {
+			if(isLiveuc) {
 				request.requestDataMap.put("roomSubject", roomInfo.getMessage());
 			}else {
 				request.requestDataMap.put("roomSubject", URLEncoder.encode(roomInfo.getMessage(), "utf-8"));
@@ -685,7 +685,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 					Room room = paramObject;
 					// Only return code 200 counts as success. The join screen is started before
 					// the invitations are sent, and this activity then closes.
-					if (room!=null && 200 == room.retunrCode) {
+					if (room!=null && 200 == room.returnCode) {
 						
 						Intent intent = new Intent(mContext, JoinRoomActivity.class);
 						
@@ -696,7 +696,7 @@ public class CreateOrgRoomActivity extends BaseActivity {
 						
 						finish();
 					} else {
-						String returnStatus = room == null ? "" : String.valueOf(room.retunrCode);
+						String returnStatus = room == null ? "" : String.valueOf(room.returnCode);
 						CommonUtil.showInfoDialog(mContext,getString(R.string.imm_create_room_fail) + returnStatus);
 						create_room_btn.setClickable(true);
 					}
@@ -717,14 +717,14 @@ public class CreateOrgRoomActivity extends BaseActivity {
 			m_jsonobject.put("msgId",NativeFuncs.nativeGetMsgId());
 			JSONObject m_msgcallback  = new JSONObject();
 			m_msgcallback.put("msgType", "inviteMT");
-			JSONObject m_jsonobjectm_msg = new JSONObject();
-			m_jsonobjectm_msg.put("Call-ID", "phone");
-			m_jsonobjectm_msg.put("roomID", room.roomId);
-			m_jsonobjectm_msg.put("roomName", roomInfo.getRoomName());
-			m_jsonobjectm_msg.put("roomInfo", roomInfo.getMessage());
-			m_jsonobjectm_msg.put("startTime", roomInfo.getStartTimeAll());
-			m_jsonobjectm_msg.put("endTime", roomInfo.getEndTime());
-			m_msgcallback.put("msg", m_jsonobjectm_msg);
+			JSONObject m_jsonmsg = new JSONObject();
+			m_jsonmsg.put("Call-ID", "phone");
+			m_jsonmsg.put("roomID", room.roomId);
+			m_jsonmsg.put("roomName", roomInfo.getRoomName());
+			m_jsonmsg.put("roomInfo", roomInfo.getMessage());
+			m_jsonmsg.put("startTime", roomInfo.getStartTimeAll());
+			m_jsonmsg.put("endTime", roomInfo.getEndTime());
+			m_msgcallback.put("msg", m_jsonmsg);
 			m_jsonobject.put("msgcallback", m_msgcallback);
 			m_jsonobject.put("autoSave", 1); 
 			// String.split drops trailing empty strings, so "7,9," gives ["7","9"]. An empty

@@ -69,7 +69,7 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 	public Map<Integer, OrgContact> checkRecordsMap = new HashMap<Integer, OrgContact>();
 	public List<OrgContact> premUserList = new ArrayList<OrgContact>();
 
-	private View.OnClickListener clearDataLisenter = new View.OnClickListener() {
+	private View.OnClickListener clearDataListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			CommonUtil.showInfoDialog(
@@ -209,7 +209,7 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 		this.invite_user.setOnClickListener(this);
 		this.mBtnGotoInvite.setOnClickListener(this);
 		this.mBtnGotoInviteOk.setOnClickListener(this);
-		this.mTitleBarView.setCenterRightTextMenuText(clearDataLisenter,
+		this.mTitleBarView.setCenterRightTextMenuText(clearDataListener,
 				getString(R.string.imm_org_contact_user_clear));
 	}
 
@@ -521,12 +521,12 @@ public class CreateOrgRoomUserListActivity extends BaseActivity {
 			iqObj.put("autoSave", 1);
 
 			// String.split drops trailing empty pieces, so "12,34," gives ["12", "34"].
-			String[] temp = getIactiveOrgContactUserId().split(",");
+			String[] userIds = getIactiveOrgContactUserId().split(",");
 
-			if (temp != null) {
+			if (userIds != null) {
 				JSONArray jsonArray = new JSONArray();
-				for (int i = 0; i < temp.length; i++) {
-					jsonArray.put(temp[i]);
+				for (int i = 0; i < userIds.length; i++) {
+					jsonArray.put(userIds[i]);
 				}
 				iqObj.put("arrUserId", jsonArray);
 			}

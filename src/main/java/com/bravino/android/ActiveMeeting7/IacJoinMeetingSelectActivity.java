@@ -109,7 +109,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 			// 设置任务，延迟1分钟，每隔10分钟执行一次
 			timer.schedule(task, 60*1000, 10*60*1000);
 			
-			paly();
+			play();
 			
 		} catch (Exception e) {
 		}
@@ -168,7 +168,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 		JoinRoomActivity.isShowInviteJoinMeeting = false;
 	}
 	
-	private void paly() {
+	private void play() {
 		audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);  
 		ringerMode = audioManager.getRingerMode();
 		// 正常模式播放声音，其它模式震动
@@ -180,12 +180,12 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	}
 	
 	private void stop() {
-		// Uses the ringer mode captured in paly(), so the output that was started is the one
+		// Uses the ringer mode captured in play(), so the output that was started is the one
 		// stopped, even if the mode has changed since.
 		if(ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 			stopVoice();
 		}else {
-			stopViberate();
+			stopVibrate();
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	}
 
 	@SuppressLint("MissingPermission")
-	private void stopViberate(){
+	private void stopVibrate(){
 		if(vibrator != null) {
 			vibrator.cancel();           //关闭震动
 		}
@@ -239,20 +239,20 @@ public class IacJoinMeetingSelectActivity extends BaseActivity{
 	private void saveRoomNotify(MeetingInfo room){
 		// Stored as a JSON object keyed by the room id as text; for example, room 123 gives
 		// {"123":123}. The update flag is raised only for a room not yet recorded.
-		String s=sp.getString("loged.notify.room.infos.storage.json", "");
+		String strRoomInfo=sp.getString("loged.notify.room.infos.storage.json", "");
 		SharedPreferences.Editor e = sp.edit();
-		JSONObject jo;
+		JSONObject roomInfos;
 		try {
-			if(s!=null&&!s.equals("")){
-				jo = new JSONObject(s);
+			if(strRoomInfo!=null&&!strRoomInfo.equals("")){
+				roomInfos = new JSONObject(strRoomInfo);
 			}else{
-				jo = new JSONObject();
+				roomInfos = new JSONObject();
 			}
-			if(jo.isNull(room.roomId+"")) {// 不存在的时候才设置进去
-				jo.put(room.roomId+"", room.roomId);
+			if(roomInfos.isNull(room.roomId+"")) {// 不存在的时候才设置进去
+				roomInfos.put(room.roomId+"", room.roomId);
 				e.putBoolean("loged.notify.room.infos.update", true);
 			}
-			e.putString("loged.notify.room.infos.storage.json", jo.toString());
+			e.putString("loged.notify.room.infos.storage.json", roomInfos.toString());
 			e.commit();
 		} catch (JSONException e1) {
 			e1.printStackTrace();

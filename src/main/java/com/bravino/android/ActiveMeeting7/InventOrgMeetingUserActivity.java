@@ -108,9 +108,9 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 
 			org_constact_user_null.setVisibility(View.VISIBLE);
 			// 跳转到 添加人员列表
-			Intent intet = new Intent(InventOrgMeetingUserActivity.this, OrgContactActivity.class);
-			intet.putExtra("imm.create.org_room.info", (Serializable)checkRecordsMap);
-			startActivityForResult(intet, requestCode);
+			Intent intent = new Intent(InventOrgMeetingUserActivity.this, OrgContactActivity.class);
+			intent.putExtra("imm.create.org_room.info", (Serializable)checkRecordsMap);
+			startActivityForResult(intent, requestCode);
 		}
 	}
 
@@ -135,9 +135,9 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 		// Hands the current selection to OrgContactMeetingActivity and closes this panel.
 		if (id == R.id.imm_org_invite_more) {// 点击更多
 			// 跳转到 添加人员列表 
-			Intent intet = new Intent(InventOrgMeetingUserActivity.this,OrgContactMeetingActivity.class);
-			intet.putExtra("imm.create.org_room.info", (Serializable)checkRecordsMap);
-			startActivity(intet);
+			Intent intent = new Intent(InventOrgMeetingUserActivity.this,OrgContactMeetingActivity.class);
+			intent.putExtra("imm.create.org_room.info", (Serializable)checkRecordsMap);
+			startActivity(intent);
 			finish();
 		} else if (id == R.id.imm_org_invite_sent) {// 点击发送添加人员
 			if (checkRecordsMap.size() == 0) {
@@ -276,28 +276,28 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 		}
     }
 	
-	public void InviteUserMeeting(Room i) {
-		if(i==null) {
+	public void InviteUserMeeting(Room room) {
+		if(room==null) {
 			return;
 		}
 		try
 		{
 			// Builds {"msgId", "msgcallback":{"msgType":"inviteMT","msg":{room fields}},
 			// "autoSave":1, "arrUserId":[...]}.
-			JSONObject jo = new JSONObject();
-			jo.put("msgId", NativeFuncs.nativeGetMsgId());
-			JSONObject jo1 = new JSONObject();
-			jo1.put("msgType", "inviteMT");
-			JSONObject jo2 = new JSONObject();
-			jo2.put("Call-ID", "phone");
-			jo2.put("roomID", i.roomId);
-			jo2.put("roomName",i.roomName);
-			jo2.put("roomInfo", i.roomSubject);
-			jo2.put("startTime",i.startTime);
-			jo2.put("endTime", i.endTime);
-			jo1.put("msg", jo2);
-			jo.put("msgcallback", jo1);
-			jo.put("autoSave", 1);
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("msgId", NativeFuncs.nativeGetMsgId());
+			JSONObject jsonCallback = new JSONObject();
+			jsonCallback.put("msgType", "inviteMT");
+			JSONObject jsonMsg = new JSONObject();
+			jsonMsg.put("Call-ID", "phone");
+			jsonMsg.put("roomID", room.roomId);
+			jsonMsg.put("roomName",room.roomName);
+			jsonMsg.put("roomInfo", room.roomSubject);
+			jsonMsg.put("startTime",room.startTime);
+			jsonMsg.put("endTime", room.endTime);
+			jsonCallback.put("msg", jsonMsg);
+			jsonObject.put("msgcallback", jsonCallback);
+			jsonObject.put("autoSave", 1);
 			// split drops trailing empty strings, so "12,34," gives ["12","34"], but "" gives one
 			// empty entry.
 			String[] useridStr = getIactiveOrgContactUserId().split(",");
@@ -306,10 +306,10 @@ public class InventOrgMeetingUserActivity extends BaseActivity {
 				for(int j=0;j<useridStr.length;j+=1) {
 					jsonArray.put(useridStr[j]);
 				}
-				jo.put("arrUserId", jsonArray);
+				jsonObject.put("arrUserId", jsonArray);
 			}
-			Log.i("createOrgRoomActivity", "createOrgRoomActivity" + jo.toString());
-			NativeFuncs.nativeSendMsg(jo.toString());
+			Log.i("createOrgRoomActivity", "createOrgRoomActivity" + jsonObject.toString());
+			NativeFuncs.nativeSendMsg(jsonObject.toString());
 		}
 		catch(Exception e)
 		{

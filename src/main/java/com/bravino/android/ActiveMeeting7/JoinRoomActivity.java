@@ -253,15 +253,15 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 		@Override
 		public void onClick(View v) {
 			if (setButton(v)) {
-				FragmentTransaction trasaction = getSupportFragmentManager()
+				FragmentTransaction transaction = getSupportFragmentManager()
 						.beginTransaction();
 				joinRoomListFragment = new JoinRoomListFragment();
 				//输入房间号 进入的
-				trasaction.replace(R.id.imm_fl_content, joinRoomListFragment,
+				transaction.replace(R.id.imm_fl_content, joinRoomListFragment,
 						"JoinRoomListFragment");
 				// 返回键 监听
-				trasaction.addToBackStack("tag");
-				trasaction.commit();
+				transaction.addToBackStack("tag");
+				transaction.commit();
 			} else {
 				return;
 			}
@@ -335,7 +335,7 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 			}
 			
 			
-			gotoCreateRoomFramment();
+			gotoCreateRoomFragment();
 		}
 	};
        
@@ -357,11 +357,11 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 			else
 			{
 				UserSettingFragment  userSetting = new UserSettingFragment();
-				FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-				trasaction.replace(R.id.imm_fl_content, userSetting,"UserSettingFragment");
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.imm_fl_content, userSetting,"UserSettingFragment");
 				// 返回键 监听
-				trasaction.addToBackStack(null);
-				trasaction.commit();
+				transaction.addToBackStack(null);
+				transaction.commit();
 			}
 		}
 	};
@@ -412,7 +412,7 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 	 * 3:用户设置使用时弹出
 	 */
 	private void gotoLogin(int type) {
-		FragmentTransaction trasaction = getSupportFragmentManager()
+		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		LoginFragment loginFragment = new LoginFragment();
 		loginFragment.setType(type);
@@ -420,8 +420,8 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 		args.putInt("type", type);
 		loginFragment.setArguments(args);
 		
-		trasaction.replace(R.id.imm_fl_content, loginFragment,"LoginFragment");
-		trasaction.commit();
+		transaction.replace(R.id.imm_fl_content, loginFragment,"LoginFragment");
+		transaction.commit();
 	}
 
 	private void gotoMain()
@@ -501,7 +501,7 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 	/**
 	 * 1:创建房间
 	 */
-	public void gotoCreateRoomFramment() {
+	public void gotoCreateRoomFragment() {
 		int userId =sp.getInt("userId", 0);
 	    if(userId<=0)
 		{
@@ -511,30 +511,30 @@ public class JoinRoomActivity extends FragmentActivity implements IRoomFragmentL
 		else
 		{
 			// 进入创建房间页面
-			FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if(userType==0)
 			{
 				// 未验证登陆的 
 				CreateRoomListFragment createRoomListFragment=new CreateRoomListFragment();
 				
-				trasaction.replace(R.id.imm_fl_content, createRoomListFragment, "CreateRoomListFragment");
+				transaction.replace(R.id.imm_fl_content, createRoomListFragment, "CreateRoomListFragment");
 				// 返回键 监听
-				trasaction.addToBackStack(null);
-				trasaction.commit();
+				transaction.addToBackStack(null);
+				transaction.commit();
 			}
 			else
 			{
 				// 验证登陆的
 				CreateOrgRoomListFragment createOrgRoomListFragment =new CreateOrgRoomListFragment();
 				
-				trasaction.replace(R.id.imm_fl_content, createOrgRoomListFragment,"CreateOrgRoomListFragment");
+				transaction.replace(R.id.imm_fl_content, createOrgRoomListFragment,"CreateOrgRoomListFragment");
 				
 				// The newly created room id is handed to the list once and then reset to 0, so
 				// later visits do not pass it again.
 				createOrgRoomListFragment.setmNewCreateRoomId(mNewCreateRoomId);
 				// 返回键 监听
-				trasaction.addToBackStack(null);
-				trasaction.commit();
+				transaction.addToBackStack(null);
+				transaction.commit();
 				mNewCreateRoomId = 0;
 			}
 		}

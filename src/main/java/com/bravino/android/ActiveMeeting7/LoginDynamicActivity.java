@@ -111,9 +111,9 @@ public class LoginDynamicActivity extends BaseActivity{
 		req.context = LoginDynamicActivity.this;
 		req.requestUrl = R.string.imm_api_method_user_send_dynamic_pass;
 		req.jsonParser = new DynamicLoginParser();
-		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();
-		requeDataMap.put("username", usernameEd);
-		req.requestDataMap = requeDataMap;
+		TreeMap<String, String> requestDataMap = new TreeMap<String, String>();
+		requestDataMap.put("username", usernameEd);
+		req.requestDataMap = requestDataMap;
 		getDataFromServer(req, new DataCallback<DynamicLoginVo>() {
 
 			@Override

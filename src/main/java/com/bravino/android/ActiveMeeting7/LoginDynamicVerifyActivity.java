@@ -151,9 +151,9 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 		req.context = LoginDynamicVerifyActivity.this;
 		req.requestUrl = R.string.imm_api_method_user_send_dynamic_pass;
 		req.jsonParser = new DynamicLoginParser();
-		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();
-		requeDataMap.put("username", username);
-		req.requestDataMap = requeDataMap;
+		TreeMap<String, String> requestDataMap = new TreeMap<String, String>();
+		requestDataMap.put("username", username);
+		req.requestDataMap = requestDataMap;
 		getDataFromServer(req, new DataCallback<DynamicLoginVo>() {
 
 			@Override
@@ -185,11 +185,11 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 		req.context = this;
 		req.requestUrl = R.string.imm_api_method_user_edit_pass ;
 		req.jsonParser = new IntegerParser() ;
-		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();
-		requeDataMap.put("username", username) ;
-		requeDataMap.put("pass", pass) ;
-		requeDataMap.put("verifycode", verifyCode) ;
-		req.requestDataMap = requeDataMap ;
+		TreeMap<String, String> requestDataMap = new TreeMap<String, String>();
+		requestDataMap.put("username", username) ;
+		requestDataMap.put("pass", pass) ;
+		requestDataMap.put("verifycode", verifyCode) ;
+		req.requestDataMap = requestDataMap ;
 		getDataFromServer(req, new DataCallback<Integer>() {
 
 			@Override
@@ -213,28 +213,28 @@ public class LoginDynamicVerifyActivity extends BaseActivity{
 	private void LoginFromServer(String username, String password){
 		Request req = new Request();
 		req.context = mContext;
-		TreeMap<String, String> requeDataMap = new TreeMap<String, String>();
-		requeDataMap.put("username", username);
-		requeDataMap.put("password", password);
-		req.requestDataMap = requeDataMap;
+		TreeMap<String, String> requestDataMap = new TreeMap<String, String>();
+		requestDataMap.put("username", username);
+		requestDataMap.put("password", password);
+		req.requestDataMap = requestDataMap;
 		req.jsonParser = new LoginParser();
 		req.requestUrl = R.string.imm_api_method_login;
 		getDataFromServer(req, new DataCallback<LoginInfo>() {
 
 			@Override
-			public void processData(LoginInfo workerInfo, boolean flag) {
-				int code = workerInfo != null ? workerInfo.requestCode : 0;
+			public void processData(LoginInfo loginInfo, boolean flag) {
+				int code = loginInfo != null ? loginInfo.requestCode : 0;
 				if (code == 200
-						&& workerInfo != null) {
+						&& loginInfo != null) {
 					// 请求数据成功
 					SharedPreferences.Editor e = sp.edit();
-					e.putInt("userId", workerInfo.userId);
-					e.putString("loginname", workerInfo.loginname);
-					e.putString("username", workerInfo.username);
-					e.putString("password", workerInfo.password);
-					e.putString("nickname", workerInfo.nickname);
-					e.putString("email", workerInfo.mailaddr);
-					e.putString("mphone", workerInfo.mphone);
+					e.putInt("userId", loginInfo.userId);
+					e.putString("loginname", loginInfo.loginname);
+					e.putString("username", loginInfo.username);
+					e.putString("password", loginInfo.password);
+					e.putString("nickname", loginInfo.nickname);
+					e.putString("email", loginInfo.mailaddr);
+					e.putString("mphone", loginInfo.mphone);
 					e.commit();
 					Intent i = new Intent(mContext, JoinRoomActivity.class);
 					startActivity(i);

@@ -68,7 +68,7 @@ public class RechargeRecordActivity extends BaseActivity {
         String startDate = getIntent().getStringExtra(RechargeSearchActivity.RECHARGE_S_STARTDATE);
         String endDate = getIntent().getStringExtra(RechargeSearchActivity.RECHARGE_S_ENDDATE);
 
-        getLogForGsonAdapter2(startDate,endDate);
+        getRechargeRecords(startDate,endDate);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RechargeRecordActivity extends BaseActivity {
     /**
      * 按日期区间查询充值记录
      */
-    private void getLogForGsonAdapter2(String startDate,String endDate){
+    private void getRechargeRecords(String startDate,String endDate){
         Request request = new Request();
         request.jsonParser = new RechargeInfoParse();
         TreeMap<String, String> requestDataMap = new TreeMap<String, String>();

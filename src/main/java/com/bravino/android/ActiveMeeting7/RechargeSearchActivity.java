@@ -69,14 +69,14 @@ public class RechargeSearchActivity extends BaseActivity {
             // The field's current text seeds the calendar. Both fields use the "startdate" key,
             // and request code 1 or 2 records which field the answer belongs to.
             startDate = startDateEd.getText().toString().trim();
-            Intent intent1 = new Intent(mContext,CalendarActivity.class);
-            intent1.putExtra("imm.create.room.startdate",startDate);
-            startActivityForResult(intent1, 1);
+            Intent intent = new Intent(mContext,CalendarActivity.class);
+            intent.putExtra("imm.create.room.startdate",startDate);
+            startActivityForResult(intent, 1);
         } else if (id == R.id.imm_endDate) {
             endDate = endDateEd.getText().toString().trim();
-            Intent intent2 = new Intent(mContext,CalendarActivity.class);
-            intent2.putExtra("imm.create.room.startdate",endDate);
-            startActivityForResult(intent2, 2);
+            Intent intent = new Intent(mContext,CalendarActivity.class);
+            intent.putExtra("imm.create.room.startdate",endDate);
+            startActivityForResult(intent, 2);
         }
 
     }
@@ -102,10 +102,10 @@ public class RechargeSearchActivity extends BaseActivity {
     protected void processLogic() {
         // The end field defaults to today, and the start field to DateUtils.getEndValidDate4Day
         // applied with -30 days.
-        long calendar = new Date().getTime();
-        long calendar2 = DateUtils.getEndValidDate4Day(calendar, -30);
-        String s_default = DateUtils.long2DateString(calendar2);
-        String e_default = DateUtils.long2DateString(calendar);
+        long today = new Date().getTime();
+        long thirtyDaysAgo = DateUtils.getEndValidDate4Day(today, -30);
+        String s_default = DateUtils.long2DateString(thirtyDaysAgo);
+        String e_default = DateUtils.long2DateString(today);
         startDateEd.setText(s_default);
         endDateEd.setText(e_default);
     }

@@ -63,9 +63,9 @@ public class RegisterVerifyActivity extends BaseActivity {
             getVerifycode();
 
         }else if(id == R.id.imm_reg_btn){
-            String verfycode = et_verifycode.getText().toString().trim();
+            String verifyCode = et_verifycode.getText().toString().trim();
             String loginpass = et_loginpass.getText().toString().trim();
-            if(verfycode==null || "".equals(verfycode)){
+            if(verifyCode==null || "".equals(verifyCode)){
                 CommonUtil.showToast(mContext, getString(R.string.imm_verify_code_isnull), Toast.LENGTH_LONG);
                 return;
             }
@@ -74,7 +74,7 @@ public class RegisterVerifyActivity extends BaseActivity {
                 return;
             }
             //发送注册请求，验证码由服务器核对
-            sendRegToServer(mphone, loginpass, verfycode);
+            sendRegToServer(mphone, loginpass, verifyCode);
 
         }
 
@@ -111,7 +111,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
 
 
-    private void sendRegToServer(final String mphone, final String password, String verfycode){
+    private void sendRegToServer(final String mphone, final String password, String verifyCode){
         Request request = new Request();
         request.context = this;
         request.requestUrl = R.string.imm_api_method_user_register_rt;
@@ -121,7 +121,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         requestDataMap.put("mphone", mphone);
         requestDataMap.put("email", "");
         requestDataMap.put("password", password);
-        requestDataMap.put("verifycode", verfycode);
+        requestDataMap.put("verifycode", verifyCode);
         request.requestDataMap = requestDataMap;
 
         getDataFromServer(request, new DataCallback<RegisterVo>() {

@@ -98,8 +98,8 @@ public class SplashActivity extends BaseActivity {
 
         rl_splash_main = (RelativeLayout)findViewById(R.id.imm_ll_splash_main);
         sp = SpUtil.getSharePerference(SplashActivity.this);
-        String user = sp.getString("join_et_server1", "");
-        if(user.indexOf("server.example")>=0){
+        String server = sp.getString("join_et_server1", "");
+        if(server.indexOf("server.example")>=0){
             push();
         }
         initCopyright();
@@ -150,8 +150,8 @@ public class SplashActivity extends BaseActivity {
                 Looper.prepare();
                 try {
                     sleep(1000);
-                    boolean rm=UpdateUtil.testDNS(getString(R.string.imm_apk_downlaod_host_test));
-                    if(rm) {
+                    boolean hostReachable=UpdateUtil.testDNS(getString(R.string.imm_apk_downlaod_host_test));
+                    if(hostReachable) {
                         // 当前版本号
                         localVersion = getAppVersion();
                         m_isNeedUpdate = isUpdate();
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
 
         }.start();
     }
-    private String getViersion() {
+    private String getVersion() {
         PackageManager manager = this.getPackageManager();
         String version = "";
         try {

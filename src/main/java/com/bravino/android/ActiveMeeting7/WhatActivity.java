@@ -49,7 +49,7 @@ public class WhatActivity extends BaseActivity {
 		if (id == R.id.imm_what_footer_join) {
 			gotoJoinAnyoneRoom();
 		} else if (id == R.id.imm_what_footer_demo) {
-			gotoJoinRoomDeom();
+			gotoJoinRoomDemo();
 		} else if (id == R.id.imm_what_footer_login) {
 			gotoLogin();
 		}
@@ -213,7 +213,7 @@ public class WhatActivity extends BaseActivity {
 	/**
 	 * 进入demo房间
 	 */
-	private void gotoJoinRoomDeom(){
+	private void gotoJoinRoomDemo(){
 		verifyJoinRoom(1276, "123456", null);
 	}
 	@Override
@@ -230,10 +230,10 @@ public class WhatActivity extends BaseActivity {
 	/**
 	 * @param roomId
 	 * @param roompass
-	 * @param json
+	 * @param response
 	 * @description 验证会议室是否存在并可以进入
 	 */
-	private void verifyJoinRoom(final int roomId, final String roompass, Response json){
+	private void verifyJoinRoom(final int roomId, final String roompass, Response response){
 		cn.com.lanrator.vo.Request request = new cn.com.lanrator.vo.Request();
 		request.context=this;
 		request.requestUrl=R.string.imm_api_method_room_join_verify_rt;

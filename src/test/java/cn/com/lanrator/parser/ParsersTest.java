@@ -65,10 +65,10 @@ public class ParsersTest {
 	@Test
 	public void createRoomAndUserSettingsCarryTheirCode() throws Exception {
 		Room room = new CreateRoomParser().parseJSON("{\"return\":200,\"roomId\":123,\"roomPass\":\"9\"}");
-		assertEquals(200, room.retunrCode);
+		assertEquals(200, room.returnCode);
 		assertEquals(123, room.roomId);
 		assertEquals("9", room.roomPass);
-		assertEquals(400, new CreateRoomParser().parseJSON("{\"return\":400}").retunrCode);
+		assertEquals(400, new CreateRoomParser().parseJSON("{\"return\":400}").returnCode);
 
 		UserSetData data = new UserSet_GetParser().parseJSON("{\"return\":200,\"username\":\"u\",\"nickname\":\"n\","
 				+ "\"password\":\"pw\",\"email\":\"e\",\"balance\":12.5,\"usernumber\":\"0101\","

@@ -20,7 +20,7 @@ public class RoomParcelTest {
 				+ "\"roomName\":\"R\",\"roomPass\":\"p\",\"roomSubject\":\"s\",\"startTime\":\"2026-01-02 10:00:00\","
 				+ "\"endTime\":\"2026-01-02 11:00:00\",\"hostName\":\"h\",\"creatId\":3,\"userRole\":1,\"isPermanent\":1,"
 				+ "\"isPermRoom\":1,\"isCourseRoom\":1,\"roomType\":2}]}").get(0);
-		room.retunrCode = 200;
+		room.returnCode = 200;
 		Intent intent = new Intent().putExtra("imm.create.room.info.go.on.invite", room);
 		android.os.Parcel parcel = android.os.Parcel.obtain();
 		intent.writeToParcel(parcel, 0);
@@ -41,6 +41,6 @@ public class RoomParcelTest {
 		assertEquals(1, back.isPermRoom);
 		assertEquals(1, back.isCourseRoom);
 		assertEquals(2, back.roomType);
-		assertEquals(200, back.retunrCode);
+		assertEquals(200, back.returnCode);
 	}
 }

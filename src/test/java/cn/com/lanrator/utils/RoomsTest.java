@@ -44,10 +44,10 @@ public class RoomsTest extends BackendTest {
 	@Test
 	public void createsARoomWithinTheUsersLimits() {
 		assertEquals(50, ((RoomLimit) call(R.string.imm_api_method_room_get_limits, new RoomLimitParser(), "userId", "1").result).getMaxUser());
-		assertEquals(402, create("1", "60").retunrCode);
-		assertEquals(401, create("2", "5").retunrCode);
+		assertEquals(402, create("1", "60").returnCode);
+		assertEquals(401, create("2", "5").returnCode);
 		Room room = create("1", "5");
-		assertEquals(200, room.retunrCode);
+		assertEquals(200, room.returnCode);
 		assertEquals("Plan A", room.roomName);
 		assertEquals("2026-12-20 09:00:00", room.startTime);
 		assertEquals(List.of(2001, 2002, room.roomId), roomIds(R.string.imm_api_method_host_room_get, "userId", "1"));
