@@ -282,9 +282,9 @@ public class UserInfoSettingActivity extends BaseActivity {
 
     private void saveUserInfo(final String user_pass, final String user_nickname, final String user_email) {
         try {
-            final boolean isLiveuciServer;
+            final boolean isLiveucServer;
 
-            isLiveuciServer = sp.getString("join_et_server1", "").indexOf("conf-server.example") > 0;
+            isLiveucServer = sp.getString("join_et_server1", "").indexOf("conf-server.example") > 0;
 
             Request request = new Request();
             IntegerParser parser = new IntegerParser();
@@ -294,7 +294,7 @@ public class UserInfoSettingActivity extends BaseActivity {
             request.context = context;
             request.requestUrl = R.string.imm_api_method_user_edit;
             params.put("userId", userId + "");
-            if (isLiveuciServer) {
+            if (isLiveucServer) {
                 params.put("nickname", user_nickname);
             } else {
                 params.put("nickname", URLEncoder.encode(user_nickname, "utf-8"));
