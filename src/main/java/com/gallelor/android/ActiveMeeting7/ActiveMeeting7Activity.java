@@ -304,7 +304,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             }
             // Set after capture has started, so frames are not forwarded before the camera feeds
             // the encoder.
-            mCaptureState = 2;
+            mCaptureState = CAPTURE_RUNNING;
         }
 
         @Override
@@ -314,7 +314,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     mUVCCamera.stopCapture();
                 }
             }
-            mCaptureState = 0;
+            mCaptureState = CAPTURE_STOP;
         }
     };
     /**
@@ -339,7 +339,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         mEncoder.stopRecording();
                         mEncoder = null;
                     }
-                    mCaptureState = 0;
+                    mCaptureState = CAPTURE_STOP;
                     m_isUsbCamera = false;
                     // fall back to the built-in camera
                     if (m_CanCamera2Device) {
@@ -901,7 +901,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         mCountOnline = null;
         mDcTime = null;
 
-        // Frames are forwarded only when an encoder exists and capture state is 2.
+        // Frames are forwarded only when an encoder exists and capture state is CAPTURE_RUNNING.
         mSurfaceTextureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int width, final int height) {
@@ -924,7 +924,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
             @Override
             public void onSurfaceTextureUpdated(final SurfaceTexture surface) {
-                if ((mEncoder != null) && (mCaptureState == 2)) {
+                if ((mEncoder != null) && (mCaptureState == CAPTURE_RUNNING)) {
                     mEncoder.frameAvailable();
                 }
             }
@@ -978,9 +978,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ShowMyVideoCloseBtn = true;
                         m_ActiveMeeting7Activity.OnCheckCameraStatus(true);
                         if (CameraDialog.m_isCompressing) {
-                            // The delays make message 1044 arrive before 1043.
-                            mHandler.sendEmptyMessageDelayed(1044, 1000);
-                            mHandler.sendEmptyMessageDelayed(1043, 2000);
+                            // The delays make AppMessageDisableCastVideo arrive before AppMessageEnableCastVideo.
+                            mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageDisableCastVideo, 1000);
+                            mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageEnableCastVideo, 2000);
                         }
                     }
                 }, 0);
@@ -1009,7 +1009,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             @Override
             public void onDettach(final UsbDevice device) {
                 m_HaveUsbCamera = false;
-                mCaptureState = 0;
+                mCaptureState = CAPTURE_STOP;
                 m_isUsbCamera = false;
                 // The built-in camera is restored only when no USB device remains attached.
                 if (getUSBMonitor().mDeviceCounts == 0) {
@@ -1156,11 +1156,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
     private final void startCapture() {
         if (mEncoder == null) {
-            // The state flips to 1 before the job is queued, so a second call made before the job
-            // runs queues nothing. It only returns to 0 when prepare or startRecording throws
+            // The state flips to CAPTURE_PREPARE before the job is queued, so a second call made before the job
+            // runs queues nothing. It only returns to CAPTURE_STOP when prepare or startRecording throws
             // IOException.
-            if (mCaptureState == 0) {
-                mCaptureState = 1;
+            if (mCaptureState == CAPTURE_STOP) {
+                mCaptureState = CAPTURE_PREPARE;
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -1175,7 +1175,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             mEncoder.prepare();
                             mEncoder.startRecording();
                         } catch (IOException e) {
-                            mCaptureState = 0;
+                            mCaptureState = CAPTURE_STOP;
                         }
                     }
                 }, 0);
@@ -1223,7 +1223,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         m_UserInfoPoint = null;
         AppGlobal.getInstance(this);
 
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             m_CanCamera2Device = false;
         }
         m_isCanAutoOpenUserVideo = false;
@@ -1304,7 +1304,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             mPixelVideoList.add(temp);
         }
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             isCanAvcEncoder = true;
         }
@@ -1358,7 +1358,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             NativeFuncs.nativeSetDrawMode(1);
         }
 
-        if(android.os.Build.VERSION.SDK_INT>20){
+        if(android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
             NativeFuncs.nativeAndroidSDKINT(true);
         }
 
@@ -1542,8 +1542,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         if(dataPath!=null){
             i.setData(Uri.parse(dataPath));
         }
-        // Request code 10 identifies the login result in the activity-result callback.
-        startActivityForResult(i ,  10 );
+        // Request code REQ_LOGIN identifies the login result in the activity-result callback.
+        startActivityForResult(i ,  REQ_LOGIN );
     }
 
     @Override
@@ -1580,7 +1580,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
      */
     private Boolean backListener(int i){
 
-        if(mode == 1){
+        if(mode == MODE_P2P){
             showExitGameAlert();
             return true;
         }
@@ -1597,13 +1597,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             return true;
         }
         // 非单画面布局时先回到单画面
-        if (!(mLayoutState == 0 )) {
+        if (!(mLayoutState == LS_NORMAL )) {
             g_fenping=0;
             m_ShowVideoIndex = 0;
-            mLayoutState = 0;
+            mLayoutState = LS_NORMAL;
 
             Message msg = AppMessage.GetMessage(mHandler,
-                    1030);
+                    AppMessage.AppMessageCMD_LAYOUT);
             mHandler.sendMessage(msg);
             return true;
         }
@@ -1657,7 +1657,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     public void exit() {
         isIntiveMeeting = false;
         cleanAudioData();
-        mMainHandler.sendEmptyMessageDelayed(2006,
+        mMainHandler.sendEmptyMessageDelayed(AppMessage.MessageExit,
                 50);
     }
 
@@ -1771,7 +1771,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     public void RemoveSmallwindowView ()
     {
         try{
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 MyWindowManager.removeSmallWindow(getApplicationContext());
                 if(getApplicationContext()!=null){
                     Intent it = new Intent(getApplicationContext(), FloatWindowService.class);
@@ -1981,8 +1981,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         UserStatus.bRun_course = false;
         UserStatus.bSpeaker = false;
         UserStatus.bIsAdmin = false;
-        mLayoutState = 0;
-        mScreenState = 0;
+        mLayoutState = LS_NORMAL;
+        mScreenState = SCRS_NORMAL;
         isLogined = false;
         m_ShowLay_EwbScr = false;
         m_ShowMyVideoCloseBtn = true;
@@ -2021,9 +2021,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }catch (Exception exception){}
         try {
             if (Login1Activity.myHandler!=null) {
-                // Tells the login screen, through message 1068, that the meeting state has been
+                // Tells the login screen, through AppMessageNOTIFY_LoginOutClear, that the meeting state has been
                 // reset.
-                Message a_msg = AppMessage.GetMessage(Login1Activity.myHandler, 1068);
+                Message a_msg = AppMessage.GetMessage(Login1Activity.myHandler, AppMessage.AppMessageNOTIFY_LoginOutClear);
                 Login1Activity.myHandler.sendMessage(a_msg);
             }
         }catch (Exception exception){}
@@ -2264,7 +2264,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			showToolbar(false);
 		} else if (id == R.id.imm_button_layout) {
 			showToolbar(false);
-		} else if (id == R.id.imm_button_setting || id == 1260) {
+		} else if (id == R.id.imm_button_setting || id == ID_BUTTON_SEETING_MENU) {
 			showToolbar(false);
 			goSettingActivity();
 		} else if (id == R.id.imm_button_chat) {
@@ -2283,34 +2283,34 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			backListener(1);
 		} else if (id == R.id.imm_tv_chat) {
 			expandChatView(true);
-		} else if (id == 1201) {
-			mLayoutState = 0;
+		} else if (id == ID_BUTTON_NORMAL) {
+			mLayoutState = LS_NORMAL;
 			refreshUI();
 		} else if (id == R.id.imm_checkVideo) {
 			showToolbar(false);
-			Message message = AppMessage.GetMessage(mHandler, 1064);
+			Message message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageOPEN_CLOSE_VIDEO);
 			mHandler.sendMessage(message);
 		} else if (id == R.id.imm_checkSpeak) {
 		} else if (id == R.id.imm_checkUserList || id == R.id.imm_checkHand) {
 			showToolbar(false);
 		} else if (id == R.id.imm_all_menu_hangup) {
 			exit();
-		} else if (id == 1262) {
+		} else if (id == ID_BUTTON_ORIENTATION) {
 			// 横竖屏切换
-			if (getRequestedOrientation() == 0) {
-				setRequestedOrientation(1);
-			} else if (getRequestedOrientation() == 1) {
-				setRequestedOrientation(0);
+			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			} else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
-		} else if (id == 1021) {
-			// Buttons 1021 to 1023 map to surfaces 1 to 3, so m_MySurfaceList must hold at least
+		} else if (id == ID_CLOSEVIDEO1) {
+			// Buttons ID_CLOSEVIDEO1 to ID_CLOSEVIDEO3 map to surfaces 1 to 3, so m_MySurfaceList must hold at least
 			// that many entries.
 			NativeFuncs.nativeOpenCloseVideo(m_MySurfaceList.get(1).getM_nSrcID(),
 					m_MySurfaceList.get(1).getnChannel());
-		} else if (id == 1022) {
+		} else if (id == ID_CLOSEVIDEO2) {
 			NativeFuncs.nativeOpenCloseVideo(m_MySurfaceList.get(2).getM_nSrcID(),
 					m_MySurfaceList.get(2).getnChannel());
-		} else if (id == 1023) {
+		} else if (id == ID_CLOSEVIDEO3) {
 			NativeFuncs.nativeOpenCloseVideo(m_MySurfaceList.get(3).getM_nSrcID(),
 					m_MySurfaceList.get(3).getnChannel());
 		} else if (id == 1031) {
@@ -2327,7 +2327,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 					R.string.imm_sdk_call_upper_interface_clsname);
 			// A blank package or class name falls back by user type. userType above 0 opens the
 			// contact interface by component; otherwise InviteActivityInput opens with request
-			// code 13.
+			// code REQ_INVITE.
 			if (CommonUtil.isBlank(packageName)
 					|| CommonUtil.isBlank(clsname)) {
 				if (userType > 0) {
@@ -2346,7 +2346,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				}else {
 					Intent intent = new Intent(ActiveMeeting7Activity.this,
 							InviteActivityInput.class);
-					this.startActivityForResult(intent, 13);
+					this.startActivityForResult(intent, REQ_INVITE);
 				}
 			} else {
 				ComponentName compon = new ComponentName(packageName, clsname);
@@ -2364,7 +2364,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	public void goCallPhoneActivity() {
 		Intent intent = new Intent(ActiveMeeting7Activity.this,
 				CallPhoneActivity.class);
-		this.startActivityForResult(intent, 14);
+		this.startActivityForResult(intent, REQ_CALLPHONE);
 	}
 
 	private void goSettingActivity() {
@@ -2463,7 +2463,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			lp.alpha = 1.0f; // 设置本身透明度
 			// The dialog takes 45% of the display width on the right edge. For example, 1920 gives
 			// 864.
-			lp.width = (int) ((getWindowManager().getDefaultDisplay().getWidth()) * 0.45);// 设置宽度
+			lp.width = (int) ((getWindowManager().getDefaultDisplay().getWidth()) * dialog_width);// 设置宽度
 			lp.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
 
 			lp.gravity = Gravity.RIGHT;
@@ -2482,28 +2482,28 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 10 stores and saves the returned room name on OK. A cancel leaves the meeting.
-		if (requestCode == 10) {
+		if (requestCode == REQ_LOGIN) {
 			if (resultCode == Activity.RESULT_OK) {
 				mRoomName = data.getStringExtra("roomName");
 				if (mTvMeetingName != null) {
 					mTvMeetingName.setText(mRoomName);
 				}
 				SpUtil.SaveRoomName();
-			} else if (resultCode == 21) {
+			} else if (resultCode == RESULT_LoginSuccess) {
 				
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				exit();
 			}
-		} else if (requestCode == 12) {
+		} else if (requestCode == REQ_SETTING) {
 		} else if ((resultCode == Activity.RESULT_OK)
-				&& (requestCode == 11)) {
-		} else if (15 == requestCode) {
-			// The result intent is forwarded to the handler as message 1005.
-			Message message = AppMessage.GetMessage(mHandler, 1005);
+				&& (requestCode == REQ_SNAPSHOT)) {
+		} else if (ALBUM_OK == requestCode) {
+			// The result intent is forwarded to the handler as AppMessagehandler_ALBUM_OK.
+			Message message = AppMessage.GetMessage(mHandler, AppMessage.AppMessagehandler_ALBUM_OK);
 			message.obj = data;
 			mHandler.sendMessage(message);
 		}
-		else if(requestCode == 40)
+		else if(requestCode == REQ_DOC_ADD)
 		{
 			m_DocumentServerList_Dlg.updateList();
 		}
@@ -2745,7 +2745,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			} else {
 				if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 					//触屏事件
-					if ((v.getId() >= 1003 && v.getId() <= 1012)) {
+					if ((v.getId() >= ID_ENCODE && v.getId() <= ID_DECODE9)) {
 						if(layout_bottom.getVisibility() == View.GONE){
 							showReturnMenuBtn(false);				
 							SetMessageSurfaceIndex();
@@ -2770,7 +2770,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 							SetInfoShow();
 							SetMessageSurfaceIndex();
 						}
-					}else if( (v.getId() == 1013) || (v.getId() == 1014) ){
+					}else if( (v.getId() == ID_EWBLAYOUT) || (v.getId() == ID_DEFAULTLAYOUT) ){
 						if(layout_bottom.getVisibility() == View.GONE){
 							showReturnMenuBtn(false);				
 							SetMessageSurfaceIndex();
@@ -2972,7 +2972,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								}
 							}
 						}
-					}else if(mLayoutState==0){
+					}else if(mLayoutState==LS_NORMAL){
 						if(m_ShowMyVideoCloseBtn==true){
 							
 							// Once the label lies past two video widths, its surface, the label
@@ -3135,10 +3135,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             // character count.
             NativeFuncs.nativeChatText(str.getBytes(), str.getBytes().length);
             
-            // Message 1029 tells the handler to refresh the chat view after the local copy was
+            // AppMessageNotifyWebChat tells the handler to refresh the chat view after the local copy was
             // appended.
             Message tmpmsg = AppMessage
-                    .GetMessage(mHandler, 1029);
+                    .GetMessage(mHandler, AppMessage.AppMessageNotifyWebChat);
             mHandler.sendMessage(tmpmsg);
             
             mChatInput.setText("");
@@ -3180,7 +3180,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 					    outStream.close();
 					    Toast.makeText(ActiveMeeting7Activity.this, getString(R.string.imm_note_save_success), Toast.LENGTH_SHORT).show();
 					    // The path is persisted under "NotePath" only after the write succeeds.
-					    getSharedPreferences("ACTIVEMEETING_PREF", 0).edit().
+					    getSharedPreferences("ACTIVEMEETING_PREF", Context.MODE_PRIVATE).edit().
 					    putString("NotePath", mNotefilePath).commit();
 				    }
                 } catch (Exception e) {
@@ -3308,9 +3308,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) 
 				{
 				case MotionEvent.ACTION_DOWN: 
-					// Only the first touch down posts message 1030. mHandler must be non-null by
+					// Only the first touch down posts AppMessageCMD_LAYOUT. mHandler must be non-null by
 					// then.
-					Message m1 = AppMessage.GetMessage(mHandler, 1030);
+					Message m1 = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCMD_LAYOUT);
 					mHandler.sendMessage(m1);	
 					break;
 				case MotionEvent.ACTION_MOVE: 
@@ -3333,7 +3333,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		mFrameMain.addView(mFrameTop,mParamSet.fpm_match_parent());
 		
 		mBtnNormal = new Button(this);
-		mBtnNormal.setId(1201);
+		mBtnNormal.setId(ID_BUTTON_NORMAL);
 		mBtnNormal.setBackgroundResource(R.drawable.imm_button_return_layout_normal);
 		mBtnNormal.setOnClickListener(this);
 
@@ -3351,10 +3351,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		mTvChat.setOnClickListener(this);
 
 		lay_EwbScr = new LinearLayout(this);
-		lay_EwbScr.setId(1013);
+		lay_EwbScr.setId(ID_EWBLAYOUT);
 		lay_EwbScr.setOnTouchListener(this);
 		lay_DefaultScr = new LinearLayout(this);
-		lay_DefaultScr.setId(1014);
+		lay_DefaultScr.setId(ID_DEFAULTLAYOUT);
 		lay_DefaultScr.setOnTouchListener(this);
 		// If the background cannot be set, it is only logged, and the layout keeps its default
 		// background.
@@ -3539,7 +3539,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			// Ids run 1003 to 1006 for the default count. They must not collide with 1001, 1002,
 			// 1007, 1013, 1014 or 1201, because every one of these views shares this activity as
 			// its listener, and the id is what tells them apart.
-			myMySurface.m_mySurface.setId(1003+i);//开始为1003 不能修改
+			myMySurface.m_mySurface.setId(ID_ENCODE+i);//开始为1003 不能修改
 			myMySurface.m_videoData=new videoData();
 			myMySurface.m_ShowVideoInfo=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
 			myMySurface.m_ShowVideoInfo.setTextColor(getResources().getColor(R.color.imm_white));
@@ -3560,8 +3560,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			
 		screenView = new SurfaceView(this);		
 		surfaceEwb = new SurfaceEwb(this);
-		screenView.setId(1001);
-		surfaceEwb.setId(1002);
+		screenView.setId(ID_SCREEN);
+		surfaceEwb.setId(ID_EWB);
 	
 		vidEncWnd= new VidEncWindow(this);	
 		screenDecWnd= new VidDecWindow1(this);
@@ -3680,7 +3680,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         // In a FrameLayout, later children draw on top. These two branches add the same views in
         // opposite order. On API 18 and below, or above 25, lay_EwbScr ends up above the video
         // surfaces; on API 19 to 25 it ends up below them, with mTextureView on top.
-        if (Build.VERSION.SDK_INT <= 18 || Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             FrameLayout.LayoutParams minVideoParam;
             mParamSet.fpm_right_botton_center();
             FrameLayout.LayoutParams localParam1 = mParamSet.fpm_minEncVideo();
@@ -3862,7 +3862,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     }
 
     private void startWorkView() {
-        if (mode == 1) {
+        if (mode == MODE_P2P) {
             mBtnNormal.setVisibility(Button.GONE);
         }
         // The mode 1 check hides the normal button before the content is shown. After refreshUI,
@@ -3947,20 +3947,20 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     }
 
     /**
-     * While the user map is null or empty, this reschedules itself through message 1047 every 2000
+     * While the user map is null or empty, this reschedules itself through AppMessageEnableAdminMode every 2000
      * ms and does nothing else.
      */
     public void OpenbAdminMode(boolean isAdmin) {
         if (mUserList.m_usermap == null || mUserList.m_usermap.size() == 0) {
             // user list not loaded yet, retry later
-            Message msg = AppMessage.GetMessage(mHandler, 1047);
+            Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageEnableAdminMode);
             mHandler.sendMessageDelayed(msg, 2000);
             return;
         }
 
 
         // Drops any retry still queued, so the admin-mode pass runs once per successful call.
-        mHandler.removeMessages(1047);
+        mHandler.removeMessages(AppMessage.AppMessageEnableAdminMode);
         // A non-admin has speaking turned off before the per-user pass.
         if (!UserStatus.bIsAdmin) {
             SpeakClose();
@@ -4092,21 +4092,21 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     }
 
     /**
-     * The drawable is cached only on open. Both methods post message 1024 after updating
+     * The drawable is cached only on open. Both methods post AppMessageOpenCloseVoice after updating
      * is_speak_open.
      */
     public void SpeakOpen() {
         m_imageViewspeak.setImageResource(R.drawable.imm_btn_click_menu9);
         m_drawable = m_imageViewspeak.getDrawable();
         is_speak_open = true;
-        Message msg = AppMessage.GetMessage(mHandler, 1024);
+        Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageOpenCloseVoice);
         mHandler.sendMessage(msg);
     }
 
     public void SpeakClose() {
         m_imageViewspeak.setImageResource(R.drawable.imm_btn_click_menu1);
         is_speak_open = false;
-        Message msg = AppMessage.GetMessage(mHandler, 1024);
+        Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageOpenCloseVoice);
         mHandler.sendMessage(msg);
     }
 
@@ -4119,7 +4119,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         // When mLayoutState is already 1, only the video slots and lay_EwbScr are repositioned.
         // Otherwise the state is set to 1 and the overlays, chat, notepad and background are also
         // rearranged.
-        if (mLayoutState == 1) {
+        if (mLayoutState == LS_EWBFULL) {
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
                 // In Camera2 mode, slot 0's position goes to mTextureView instead of its surface.
                 if (m_CanCamera2Device &&
@@ -4132,7 +4132,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             }
             updateViewPosition(lay_EwbScr, mParamSet.fpm_myvideo());
         } else {
-            mLayoutState = 1;
+            mLayoutState = LS_EWBFULL;
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
                 if (m_CanCamera2Device &&
                         i == 0) {
@@ -4175,7 +4175,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	    /**
-	     * Posts message 1002 with the user id and the open/close flag as arguments. Skipped while
+	     * Posts AppMessageSetnativeOpenCloseVideo with the user id and the open/close flag as arguments. Skipped while
 	     * m_isExit is false.
 	     */
 	    private static void SetSetnativeOpenCloseVideo(int userid,int isOpenVideo) {
@@ -4183,7 +4183,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				return;
 
 	    	    Message msg =AppMessage.GetMessage(mHandler,
-	    				1002, userid, isOpenVideo);
+	    				AppMessage.AppMessageSetnativeOpenCloseVideo, userid, isOpenVideo);
 	    		mHandler.sendMessage(msg);
 
 	    }
@@ -4286,7 +4286,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			// Layout state 1 takes the share layout only when the dual stream is stopped and the
 			// room type is not 1. It takes the document layout only when the dual stream is not
 			// stopped and the room type is 0. Other combinations fall through.
-			if(mLayoutState == 1){
+			if(mLayoutState == LS_EWBFULL){
 				if(m_isStopVideoDoubleStream && m_roomtype != 1){
 					Setlay_DShare();
 					paomadeng_id.bringToFront();
@@ -4753,15 +4753,15 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         if (m_Meeting_GridView_Dlg != null && m_Meeting_GridView_Dlg.isShowing()) {
 
             // Refreshes the attendee list at most once per second. Inside that window, any pending
-            // 2007 is dropped and one new 2007 is posted 1000 ms later, so a burst of updates ends
+            // MessageUpdateUserList is dropped and one new one is posted 1000 ms later, so a burst of updates ends
             // in a single refresh.
             if (System.currentTimeMillis() - m_vtime > 1 * 1000) {
-                mHandler.removeMessages(2007);
+                mHandler.removeMessages(AppMessage.MessageUpdateUserList);
                 m_vtime = System.currentTimeMillis();
                 m_Meeting_GridView_Dlg.updateUserList();
             } else {
-                mHandler.removeMessages(2007);
-                mHandler.sendEmptyMessageDelayed(2007, 1 * 1000);
+                mHandler.removeMessages(AppMessage.MessageUpdateUserList);
+                mHandler.sendEmptyMessageDelayed(AppMessage.MessageUpdateUserList, 1 * 1000);
             }
         }
     }
@@ -4770,9 +4770,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         docUpoadFilePath = filePath;
 
         m_UpLoadFile = true;
-        // 1078 is posted 500 ms later even when the path is empty. The native upload below only
+        // AppMessageUpoladDocument is posted 500 ms later even when the path is empty. The native upload below only
         // runs for a non-empty path.
-        mMainHandler.sendEmptyMessageDelayed(1078, 500);
+        mMainHandler.sendEmptyMessageDelayed(AppMessage.AppMessageUpoladDocument, 500);
 
         if (null == filePath || filePath.equals("")) {
 
@@ -4806,7 +4806,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
         surfaceEwb.snapToDestination(0);
         // Layout 1 is the whiteboard layout.
-        mLayoutState = 1;
+        mLayoutState = LS_EWBFULL;
         SetSurfaceIndex();
     }
 
@@ -4870,7 +4870,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         } else if (id == R.id.imm_all_menu_electronic_whiteboard) {//电子白板
             // The whiteboard layout flag is only toggled outside layout 1, but the surface index
             // is refreshed either way.
-            if (mLayoutState != 1) {//不在电子白板时，才切换电子白板的布局
+            if (mLayoutState != LS_EWBFULL) {//不在电子白板时，才切换电子白板的布局
                 m_ShowLay_EwbScr = !m_ShowLay_EwbScr;
             }
             SetMessageSurfaceIndex();
@@ -4918,7 +4918,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         mUVCCamera.destroy();
                         mUVCCamera = null;
-                        mCaptureState = 0;
+                        mCaptureState = CAPTURE_STOP;
                         m_isUsbCamera = false;
                         // After the USB camera is released, the built-in camera is reopened
                         // through whichever path this device uses.
@@ -4989,7 +4989,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
 
         // A plain attendee in a moderated meeting cannot open the mic directly. A press toggles
-        // the hand-up request instead and returns before message 1024 is posted.
+        // the hand-up request instead and returns before AppMessageOpenCloseVoice is posted.
         if (!UserStatus.bSpeakFreeMode && !(UserStatus.isAdminControl()) && (is_speak_open == false) && (UserStatus.bSpeaker == false)) {
             if (!UserStatus.bHandup) {
                 Toast.makeText(this, getString(R.string.imm_admin_allow_speak_wait), Toast.LENGTH_SHORT).show();
@@ -5037,7 +5037,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             m_drawable = m_imageViewspeak.getDrawable();
         }
         // Posted on every path that changes the speech state.
-        Message msg = AppMessage.GetMessage(mHandler, 1024);
+        Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageOpenCloseVoice);
         mHandler.sendMessage(msg);
         return true;
     }
@@ -5069,7 +5069,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     g_fenping %= 2;
                     switch (g_fenping) {
                         case 0:
-                            mLayoutState = 0;
+                            mLayoutState = LS_NORMAL;
                             SetMessageSurfaceIndex();
                             break;
                         case 1:
@@ -5086,7 +5086,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 g_fenping %= 3;
                 switch (g_fenping) {
                     case 0:
-                        mLayoutState = 0;
+                        mLayoutState = LS_NORMAL;
                         SetMessageSurfaceIndex();
                         break;
                     case 1:
@@ -5094,7 +5094,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         SetMessageSurfaceIndex();
                         break;
                     case 2:
-                        mLayoutState = 1;
+                        mLayoutState = LS_EWBFULL;
                         SetMessageSurfaceIndex();
                         break;
                 }
@@ -5105,7 +5105,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 // m_ShowVideoIndex steps 0, 1, 2 and back to 0. This branch needs m_MySurfaceList
                 // to hold at least three entries, because it reads entries 1 and 2.
                 m_ShowVideoIndex = ++m_ShowVideoIndex % 3;   //切换视频
-                mLayoutState = 0;//则将布局切换到视频布局0
+                mLayoutState = LS_NORMAL;//则将布局切换到视频布局0
                 SetMessageSurfaceIndex();
             } else if ((m_MySurfaceList.get(1).isOpen() == true) || (m_MySurfaceList.get(2).isOpen() == true)) {
                 // Nothing changes while m_nShowMyVideoImg is 0.
@@ -5114,14 +5114,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 }
                 // From the whiteboard layout, the first press goes back to video layout 0 with
                 // index 0.
-                if (mLayoutState == 1) {
+                if (mLayoutState == LS_EWBFULL) {
                     m_ShowVideoIndex = 0;
-                    mLayoutState = 0;
+                    mLayoutState = LS_NORMAL;
                     SetMessageSurfaceIndex();
                     return;
                 }
                 if (0 != m_nShowMyVideoImg) {
-                    mLayoutState = 0;
+                    mLayoutState = LS_NORMAL;
                     m_ShowVideoIndex = ++m_ShowVideoIndex % 3;
                     SetMessageSurfaceIndex();
                 }
@@ -5153,7 +5153,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             params.alpha = 1f;
             // A right-side panel at 45% of screen width and full height. On 1920 px it is 864 px
             // wide.
-            params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.45);
+            params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * dialog_width);
             params.height = getWindowManager().getDefaultDisplay().getHeight();
             params.gravity = Gravity.RIGHT;
             m_Meeting_GridView_Dlg.getWindow().setAttributes(params);
@@ -5180,7 +5180,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 m_DocumentSearchDialog.setCanceledOnTouchOutside(true);
                 WindowManager.LayoutParams params = m_DocumentSearchDialog.getWindow().getAttributes();
                 params.alpha = 1.0f;
-                params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.45);
+                params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * dialog_width);
                 params.height = getWindowManager().getDefaultDisplay().getHeight();
                 params.gravity = Gravity.RIGHT;
                 m_DocumentSearchDialog.getWindow().setAttributes(params);
@@ -5247,7 +5247,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             WindowManager.LayoutParams lp = m_DocumentServerList_Dlg.getWindow().getAttributes();
             lp.alpha = 1.0f; // 透明度
             int nWidth = getWindowManager().getDefaultDisplay().getWidth();
-            int nRtWidth = (int) (nWidth * 0.45);
+            int nRtWidth = (int) (nWidth * dialog_width);
             lp.width = nRtWidth;
             int nHeight = getWindowManager().getDefaultDisplay().getHeight();
             lp.height = nHeight;
@@ -5404,9 +5404,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
     public void showReturnMenuBtn(boolean with_close) {
         IsHasNetwork();
-        // Dropping any pending 1076 first keeps a single auto-hide timer, so each call restarts
+        // Dropping any pending AppMessageshowlayout_bottom first keeps a single auto-hide timer, so each call restarts
         // the 8 second countdown.
-        mHandler.removeMessages(1076);
+        mHandler.removeMessages(AppMessage.AppMessageshowlayout_bottom);
         if (layout_bottom.getVisibility() == View.GONE) {
             layout_bottom.setVisibility(View.VISIBLE);
         }
@@ -5416,16 +5416,16 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
         m_lost_pack_1.setVisibility(View.GONE);
         m_lost_pack_2.setVisibility(View.GONE);
-        if (mLayoutState != 5 && mLayoutState != 1) {
+        if (mLayoutState != 5 && mLayoutState != LS_EWBFULL) {
             SetMessageSurfaceIndex();
         }
         //8秒后通知
-        mHandler.sendEmptyMessageDelayed(1076, 8000);
+        mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageshowlayout_bottom, 8000);
     }
 
     public void showReturnMenuBtn1(boolean with_close) {
         IsHasNetwork();
-        mHandler.removeMessages(1076);
+        mHandler.removeMessages(AppMessage.AppMessageshowlayout_bottom);
         if (layout_bottom.getVisibility() == View.GONE) {
             layout_bottom.setVisibility(View.VISIBLE);
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
@@ -5433,7 +5433,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             }
             m_lost_pack_1.setVisibility(View.GONE);
             m_lost_pack_2.setVisibility(View.GONE);
-            if (mLayoutState != 5 && mLayoutState != 1) {
+            if (mLayoutState != 5 && mLayoutState != LS_EWBFULL) {
                 SetMessageSurfaceIndex();
             }
             // Focus is moved to the speak button only when the menu has just been made visible.
@@ -5441,19 +5441,19 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             m_imageViewspeak.setFocusableInTouchMode(true);
             m_imageViewspeak.requestFocus();
         } else if (!with_close) {
-            mHandler.sendEmptyMessageDelayed(1076, 100);
+            mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageshowlayout_bottom, 100);
             return;
         }
         //8秒后通知
-        mHandler.sendEmptyMessageDelayed(1076, 8000);
+        mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageshowlayout_bottom, 8000);
     }
 
     public void IsHasNetwork() {
-        // When there is no network the loss label reads 无网络 and message 1017 is posted to the
+        // When there is no network the loss label reads 无网络 and AppMessageReLoginFailure is posted to the
         // handler. The static activity reference serves as the context.
         if (!HttpUtil.hasNetwork(m_ActiveMeeting7Activity)) {
             mTvlost_pack.setText("无网络");
-            Message msg = AppMessage.GetMessage(mHandler, 1017);
+            Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageReLoginFailure);
             mHandler.sendMessage(msg);
         }
     }
@@ -5975,15 +5975,15 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     		return;
     	}
     	// Frames larger than 1920x1080 are dropped before reaching the handler.
-    	if(width > 1920 || height > 1080) {
+    	if(width > MAX_SCREEN_WIDTH || height > MAX_SCREEN_HEIGHT) {
     		return;
     	}
     	if(screenDecWnd == null) {
     		return;
 		}
-    	// Bitmap work is deferred to the handler through message 1009 instead of running on the
+    	// Bitmap work is deferred to the handler through AppMessageSetcallbackScrData instead of running on the
     	// native callback thread.
-    	Message m = AppMessage.GetMessage(mHandler, 1009,width, height);
+    	Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSetcallbackScrData,width, height);
     	mHandler.sendMessage(m);
     }
 
@@ -6028,7 +6028,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     	if(m_isExit == false) {
     		return;
     	}
-    	Message m = AppMessage.GetMessage(mHandler, 1008, Integer.valueOf(width), height, index);
+    	Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSetcallbackVideoData, Integer.valueOf(width), height, index);
     	mHandler.sendMessage(m);    	
     }
 
@@ -6037,7 +6037,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     		return;
     	}
     	if(lMSGCMD == CNTS_EWBPage) {
-	    	Message m = AppMessage.GetMessage(mHandler, 1074, lValue);
+	    	Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageonRcvRawData, lValue);
 	    	m.obj = arrFilePath;
 	    	mHandler.sendMessage(m);
     	} else if(lMSGCMD == CNTS_EWBFileDown) {
@@ -6058,14 +6058,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     		System.arraycopy(arrFilePath, 4, buFileName, 0, nLen);
     		String szFileName = new String(buFileName);
     		byte buNull = arrFilePath[4+nLen];
-    		// Status 0 keeps the name for the handler and posts 1063, 4 posts 1073 with the name,
+    		// Status 0 keeps the name for the handler and posts AppMessageNOTIFY_DownloadFile_Finish, 4 posts AppMessageViewJpgFile with the name,
     		// and any other value is dropped.
     		if (buNull == 0) {
     			ActiveMeeting7Activity.sendFileName = szFileName;
-				Message m = AppMessage.GetMessage(mHandler, 1063);
+				Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_DownloadFile_Finish);
 				mHandler.sendMessage(m);
 			} else if (buNull == 4) {
-				Message m = AppMessage.GetMessage(mHandler, 1073, szFileName);
+				Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageViewJpgFile, szFileName);
 				mHandler.sendMessage(m);
 			}
 
@@ -6132,7 +6132,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     	    		}
     	    		docUploadJson.getJSONObject(""+m_roomid).put(docUpoadFilePath, szUploadName);
     	    		SpUtil.setStringSharedPerference(sp, DocumentServerList_Dlg.SPDOCINFO, docUploadJson.toString());
-					Message m = AppMessage.GetMessage(mHandler, 1079);
+					Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageUpdateDocumentStatus);
 					Bundle bundle = new Bundle();
 					//status: 3:上传成功 4:上传失败
 					bundle.putInt("status", 3);
@@ -6140,7 +6140,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 					m.setData(bundle);
 					mHandler.sendMessage(m);
     	    	} else {
-                    Message m = AppMessage.GetMessage(mHandler, 1079);
+                    Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageUpdateDocumentStatus);
 
                     Bundle bundle = new Bundle();
                     //status: 3=上传成功 4=上传失败
@@ -6227,7 +6227,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	
 	if(cmd == CNTS_LoginInit)
 	{
-		message = AppMessage.GetMessage(mHandler, 1016);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageLoginSuccess);
 		mHandler.sendMessage(message);
 
 		System.arraycopy(pData, 0, pBuf,0, 4);
@@ -6239,7 +6239,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		
 		System.arraycopy(pData, 8, pBuf,0, 4);
 		m_MaxBandWidth =  UDPServer.toIntegerLE(pBuf);
-		message = AppMessage.GetMessage(Login1Activity.myHandler, 1070);
+		message = AppMessage.GetMessage(Login1Activity.myHandler, AppMessage.AppMessageNOTIFY_LoginSuccess);
 		Login1Activity.myHandler.sendMessage(message);
 	}
 	else if(cmd==CNTS_CNT_UploadCallbackstatus){
@@ -6290,7 +6290,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			
 			
 			if(nStatus == 2 || nStatus == 5){
-				message = AppMessage.GetMessage(mHandler, 1079);
+				message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageUpdateDocumentStatus);
 				Bundle b = new Bundle();  //存放数据
 				b.putInt("status", nStatus);
 				b.putInt("percentage", nTotalPage);
@@ -6304,7 +6304,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		}
 		
 	}
-	else if(cmd == 31)
+	else if(cmd == CNT_LiveUpdateUrl)
 	{
 		try
 		{
@@ -6341,7 +6341,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			}
 			
 			SetLiveUpdateUrl();		
-			message = AppMessage.GetMessage(mHandler, 1013);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessagem_strCNT_LiveUpdateUrl);
 			mHandler.sendMessage(message);
 		}
 		catch(Exception e)
@@ -6372,20 +6372,20 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		if(isLogined==false){
 			System.arraycopy(pData, 0, pBuf,0, 4);
 			int nlen = 	UDPServer.toIntegerLE(pBuf);
-			 message = AppMessage.GetMessage(Login1Activity.myHandler, 1071,nlen);
+			 message = AppMessage.GetMessage(Login1Activity.myHandler, AppMessage.AppMessageNOTIFY_LoginFailed,nlen);
 			Login1Activity.myHandler.sendMessage(message);
 						
 		}
 		else
 		{
-			 message = AppMessage.GetMessage(mHandler, 1017);
+			 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageReLoginFailure);
 			 mHandler.sendMessage(message);	
 		}
 		
 	}
 	else if( cmd==CNTS_KICKOUT)
 	{
-		message = AppMessage.GetMessage(mHandler, 1018);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNotifyKickout);
 		mHandler.sendMessage(message);	
 	}
 	else if( cmd== CNTS_CALLLOSTPACK)
@@ -6412,7 +6412,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		{
 			Log.d("ActiveMeeting", "catch Exception");
 		}
-		message = AppMessage.GetMessage(mHandler, 1023);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSendCNTS_CALLLOSTPACK);
 		mHandler.sendMessage(message);	
 	}
 	else if( cmd== CNTS_CALLMYVIDEOLENGTH)
@@ -6466,7 +6466,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		  	m_StreamIDclsList.add(streamInfo);
 				
 			}
-		   message = AppMessage.GetMessage(mHandler, 1012);
+		   message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSETCNTS_CombineStreamInfo);
 		   mHandler.sendMessage(message);
 		}
 		catch(Exception e)
@@ -6497,7 +6497,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				int nBandwith = UDPServer.toIntegerLE(pBuf);
 
 				
-				message = AppMessage.GetMessage(mHandler, 1015,nBandwith);
+				message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSETCNTS_BandwidthChanged,nBandwith);
 				mHandler.sendMessage(message);	
 			}
 			
@@ -6617,7 +6617,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             System.arraycopy(pData, 4, pBuf, 0, 4);
             if( m_ActiveMeeting7Activity!=null){
             if(((m_ActiveMeeting7Activity.m_voluevoice-nVolueViose)>3)  ||  ((nVolueViose-m_ActiveMeeting7Activity.m_voluevoice)>3)){
-            	message = AppMessage.GetMessage(mHandler, 1003,nVolueViose);          	        	 
+            	message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageRecorderVolumeData,nVolueViose);          	        	 
            	 mHandler.sendMessage(message);
             	
             }            
@@ -6715,47 +6715,47 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		int n = UDPServer.toIntegerLE(pBuf);
 		if(n==0)
 		{
-			message = AppMessage.GetMessage(mHandler, 1021);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_CALLPHONE_OK);
 			mHandler.sendMessage(message);
 		}
 		else
 		{
-			message = AppMessage.GetMessage(mHandler, 1020);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_CALLPHONE_CANCEL);
 			mHandler.sendMessage(message);
 		}
 	}
 	else if( cmd== CNTS_CALLPHONEDOWNGKFAILURE)
 	{
 		Meeting_GridView_Dlg.closeProgressDialog();
-		 message = AppMessage.GetMessage(mHandler, 1020);
+		 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_CALLPHONE_CANCEL);
 		mHandler.sendMessage(message);		
 	}
 	else if( cmd== CNTS_CALLPHONEGETGKFAILURE)
 	{
 		Meeting_GridView_Dlg.closeProgressDialog();
-		 message = AppMessage.GetMessage(mHandler, 1020);
+		 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_CALLPHONE_CANCEL);
 		mHandler.sendMessage(message);		
 	}
 	
 	else if( cmd== CNTS_CALLPHONETIMEOUT)
 	{
 		Meeting_GridView_Dlg.closeProgressDialog();
-		message = AppMessage.GetMessage(mHandler, 1020);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_CALLPHONE_CANCEL);
 		mHandler.sendMessage(message);
 	}
 	else if( cmd== CNTS_StartVoice)
 	{
-		message = AppMessage.GetMessage(mHandler, 1022);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageStartVoice);
 		mHandler.sendMessage(message);
 	}
 	else if( cmd== CNTS_StopVoice)
 	{
-		message = AppMessage.GetMessage(mHandler, 1025);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageStopVoice);
 		mHandler.sendMessage(message);
 	}
 	else if( cmd== CNTS_EWBPage)
 	{
-		message = AppMessage.GetMessage(mHandler, 1074,DataLength);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageonRcvRawData,DataLength);
 		message.obj=pData;
 		mHandler.sendMessage(message);
 	}
@@ -6766,7 +6766,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		System.arraycopy(pData, 0, pBuf,0, 4);
 		int n = UDPServer.toIntegerLE(pBuf);
 		
-		message = AppMessage.GetMessage(mHandler, 1028,n);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_ScreenCast,n);
 		
 		mHandler.sendMessage(message);
 		
@@ -6789,10 +6789,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		Log.d("ActiveMeeting", "file download finish, file:" + fileName + ", type:" + fileTransferStatus);
 		if (0 == fileTransferStatus) {
 			sendFileName = fileName;
-			message = AppMessage.GetMessage(mHandler, 1063);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_DownloadFile_Finish);
 			mHandler.sendMessage(message);
 		} else if (4 == fileTransferStatus) {
-			message = AppMessage.GetMessage(mHandler, 1073, fileName);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageViewJpgFile, fileName);
 			mHandler.sendMessage(message);			
 		}
 	}
@@ -6825,7 +6825,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		sendFileSize = n;
 		fileType = pData[offset+4];
 		if(fileType == 0){
-			message = AppMessage.GetMessage(mHandler, 1062);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_SEND_FILE);
 			mHandler.sendMessage(message);	
 		}
 		}
@@ -6853,13 +6853,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	{
 		rcvText = new String(pData);
 		mStrRcvText+=rcvText;
-		message = AppMessage.GetMessage(mHandler, 1029);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNotifyWebChat);
 		mHandler.sendMessage(message);
 	}
 	else if(cmd==CNTS_RoomList)
 	{
 		 mClassList.OnGetRoomListData(pData, DataLength);	
-		 message = AppMessage.GetMessage(mHandler, 1051);
+		 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNotifyRoomList);
 		 mHandler.sendMessage(message);
 	}
 	else if(cmd == CNTS_RoomName)
@@ -6876,7 +6876,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				e.printStackTrace();
 			}
 		}
-		message = AppMessage.GetMessage(mHandler, 1052);
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNotifyRoomName);
 		mHandler.sendMessage(message);
 	}
 	else if(cmd==CNTS_VideoCast)
@@ -6908,7 +6908,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		 nChannel = UDPServer.toIntegerLE(pBuf);
 		
 		
-		message = AppMessage.GetMessage(mHandler, 1011);	
+		message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCNTS_VideoCast11);	
 		
 		try{
 			if(m_roomtype==1){
@@ -6933,18 +6933,18 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		{
 			if(bStart)
 			{
-				message = AppMessage.GetMessage(mHandler, 1054, nVidDecodeIndex);
+				message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_START, nVidDecodeIndex);
 				mHandler.sendMessage(message);
 			}
 			else
 			{
-				 message = AppMessage.GetMessage(mHandler, 1055, nVidDecodeIndex);
+				 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_STOP, nVidDecodeIndex);
 				mHandler.sendMessage(message);
 			}
 		}
 		else
 		{
-			message = AppMessage.GetMessage(mHandler, 1053, nVidDecodeIndex);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_VIDEO_CAST, nVidDecodeIndex);
 			mHandler.sendMessage(message);
 		}
 	}
@@ -6954,13 +6954,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		uos = mUserList.onUserOtherStatus(pData, DataLength);
 		if(uos!=null)
 		{
-			message = AppMessage.GetMessage(mHandler, 1057,uos);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_USER_OTHER_STATUS,uos);
 			mHandler.sendMessage(message);
 		}
 	}
 	else if(cmd==CNTS_USERLIST)
 	{
-			message = AppMessage.GetMessage(mHandler, 1058);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_USER_LIST);
 			mHandler.sendMessage(message);
 	}
 	
@@ -6970,7 +6970,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			UserList.UserInfo uif = mUserList.onUserLogin(pData, DataLength);
 			if(uif!=null)
 			{
-				 message = AppMessage.GetMessage(mHandler, 1060,uif);
+				 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_USER_LOGIN,uif);
 				mHandler.sendMessage(message);
 			}
 	}
@@ -6979,7 +6979,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			int nUserID = mUserList.onUserLogout(pData, DataLength);
 			if(nUserID!=-1)
 			{
-				 message = AppMessage.GetMessage(mHandler, 1061,nUserID);
+				 message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_USER_LOGOUT,nUserID);
 				mHandler.sendMessage(message);
 			}
 	}
@@ -7011,12 +7011,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			System.arraycopy(pData, 4, pBuf,0, pBuf.length);
 			String strData = new String(pBuf);
 			
-			message = AppMessage.GetMessage(mHandler, 2001,strData);
+			message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageJsonParser,strData);
             mHandler.sendMessage(message);
 		}catch(Exception e){
 			
 		}
-	}else if(cmd==0x40)
+	}else if(cmd==CNT_VIDEOOSDINFO)
 	{
 		try{
 			Log.i("ActiveMeeting","CNT_VIDEOOSDINFO start");
@@ -7030,7 +7030,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			System.arraycopy(pData, 6, pBuf,0, 1);	
 			m_osd_pos = UDPServer.tobyte(pBuf);
 			message = Message.obtain();
-            message.what = 2009;
+            message.what = AppMessage.MessageOSD;
             Bundle b = new Bundle();  //存放数据
             if(m_osd_pos==0){
     			pBuf = new byte[2];
@@ -7055,7 +7055,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			
 		}
 		
-	}else if(cmd==0x32){
+	}else if(cmd==CNTS_PRO_MASTER_LIST){
 		// master server list
 		try{
 			int nSendDataLen;
@@ -7127,7 +7127,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		
 	}else if(cmd==0x21){
 		try{
-			message = AppMessage.GetMessage(mHandler, 2002);
+			message = AppMessage.GetMessage(mHandler, AppMessage.MessageSETPAOMADENG);
 			Bundle b = new Bundle();
 			pBuf = new byte[1];
 			System.arraycopy(pData, 0, pBuf, 0, 1);
@@ -7226,7 +7226,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		// once for each other-type user who is not a speaker.
 		if (!m_isOpenUserinfo) {
 			if(isDshare(nstatus)){
-				mLayoutState = 0;
+				mLayoutState = LS_NORMAL;
 				for (UserList.UserInfo info : mUserList.m_usermap.values()) {
 					if (info.type == 3||info.type == 1||info.type == 15) {
 						haverRoom = true;
@@ -7333,7 +7333,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				imm_all_menu_channel_controll_text.setText(R.string.imm_mueu_video_controll_close_nchannal_text);
 				}
 				
-				mLayoutState = 1;
+				mLayoutState = LS_EWBFULL;
 				if (m_roomtype == 1) {
 					m_ShowVideoIndex = 0;
 				}
@@ -7470,7 +7470,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		JSONObject jsonbody;
 		try {
 			jsonbody = new JSONObject();
-			jsonbody.put("cmd", 111);
+			jsonbody.put("cmd", JSON_Singin_Ack);
 		    NativeFuncs.nativeSendMtctrlJsonAck(jsonbody.toString().getBytes());
 		} catch (Exception e) {}
 	
@@ -7494,7 +7494,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			try {
 				
 				Stream_Set_Dlg.m_nCurStreamID=jsonbody.getInt("streamid");
-				mHandler.sendEmptyMessage(2010);
+				mHandler.sendEmptyMessage(AppMessage.MessageStreamItem);
 				if(m_Stream_Set_Dlg!=null&&m_Stream_Set_Dlg.isShowing()){
 					m_Stream_Set_Dlg.SetCurStream(Stream_Set_Dlg.m_nCurStreamID);
 				}
@@ -7640,7 +7640,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		try {
 			JSONObject jsonbody_res = new JSONObject();
 			SetJson();
-			jsonbody_res.put("cmd", 105);
+			jsonbody_res.put("cmd", JSON_GetMediaInfo_Ack);
 			JSONObject body = new JSONObject();
 			// An empty nickname is replaced by mUserName and kept in configEntity.
 			if (configEntity.m_nickName.equals("")){
@@ -7854,7 +7854,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * Any earlier timer is cancelled first, so at most one message 2003 stays pending. The timer
+	 * Any earlier timer is cancelled first, so at most one handlerpaomadeng_id stays pending. The timer
 	 * thread posts through mMainHandler instead of touching views.
 	 */
 	private void showpaomadeng() {
@@ -7866,7 +7866,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				Message message = AppMessage.GetMessage(mMainHandler, 2003);
+				Message message = AppMessage.GetMessage(mMainHandler, AppMessage.handlerpaomadeng_id);
 				mMainHandler.sendMessage(message);
 			}
 		};
@@ -7934,7 +7934,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				m_Downfilename = fileName.substring(0, index);
 				if (!m_Downfilename.equals("")) {
 					Log.i("ActiveMeeting", "surfaceEwb AppMessageViewJpgFile 有新文件");
-					mLayoutState = 1;
+					mLayoutState = LS_EWBFULL;
 					SetSurfaceIndex();
 				}
 
@@ -7955,7 +7955,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
 	public void SetEWb_layout_change() {
 		// Nothing changes while layout 1 is active.
-		if (mLayoutState != 1) {
+		if (mLayoutState != LS_EWBFULL) {
 			m_imageViewfenping.setImageResource(R.drawable.imm_split_screen_change);
 			m_ShowLay_EwbScr_change = false;
 		}
@@ -8044,11 +8044,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		super.onPause();
 
 		try {
-			// Message 2019 is posted only below API 28, half a second after the pause, and carries
+			// AppMessagesmallwindow is posted only below API 28, half a second after the pause, and carries
 			// this activity.
-			if (Build.VERSION.SDK_INT < 28) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 				Message message = new Message();
-				message.what = 2019;
+				message.what = AppMessage.AppMessagesmallwindow;
 				message.obj = ActiveMeeting7Activity.m_ActiveMeeting7Activity;
 				mHandler.sendMessageDelayed(message, 500);
 			}
@@ -8070,8 +8070,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				// Message 2021 is due at 500 ms, so it arrives before 1031 and 2016, which are due
 				// at 1000 ms.
 				mHandler.sendEmptyMessageDelayed(1031, 1000);
-				mHandler.sendEmptyMessageDelayed(2016, 1000);
-				mHandler.sendEmptyMessageDelayed(2021, 500);
+				mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageCMD_loudspeaker, 1000);
+				mHandler.sendEmptyMessageDelayed(AppMessage.AppMessageRemoveSmallwindow, 500);
 
 			}
 		} catch (Exception e) {
@@ -8182,7 +8182,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * The state toggles only when m_userStatusCls is set; message 2015 carries arg1 1 to open and
+	 * The state toggles only when m_userStatusCls is set; AppMessageControlRcvVideoStream carries arg1 1 to open and
 	 * 0 to close.
 	 */
 	private void OpenOrCloseDshare() {
@@ -8191,7 +8191,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				nchannelvideo_open_status = false;
 
 				Message message = new Message();
-				message.what = 2015;
+				message.what = AppMessage.AppMessageControlRcvVideoStream;
 				message.arg1 = 0;
 				message.obj = m_userStatusCls;
 
@@ -8205,7 +8205,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				nchannelvideo_open_status = true;
 
 				Message message = new Message();
-				message.what = 2015;
+				message.what = AppMessage.AppMessageControlRcvVideoStream;
 				message.arg1 = 1;
 				message.obj = m_userStatusCls;
 				mHandler.sendMessage(message);
@@ -8253,7 +8253,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		if (video_open_status) {
 			if ((m_userStatusCls != null) && (m_userStatusCls.bset == true) && (!nchannelvideo_open_status)) {
 				Message message = new Message();
-				message.what = 2015;
+				message.what = AppMessage.AppMessageControlRcvVideoStream;
 				message.obj = m_userStatusCls;
 				message.arg1 = 1;
 				mHandler.sendMessage(message);
@@ -8348,7 +8348,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				if (Stream_Set_Dlg.m_nCurStreamID != -1 && Stream_Set_Dlg.m_nCurStreamID != m_StreamIDclsList.get(nLoop).m_StreamID) {
 					if (m_StreamIDclsList.get(nLoop).m_StreamWidth <= 1920) {
 						Stream_Set_Dlg.m_nCurStreamID = m_StreamIDclsList.get(nLoop).m_StreamID;
-						mHandler.sendEmptyMessage(2010);
+						mHandler.sendEmptyMessage(AppMessage.MessageStreamItem);
 						return;
 					}
 				}
@@ -8381,11 +8381,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * This is static so it can post from any thread; message 1007 carries the length, the source
+	 * This is static so it can post from any thread; AppMessageSetnativeShowBitmap carries the length, the source
 	 * ID and the data.
 	 */
 	public static void SetnativeShowBitmap(byte[] data, int nLen, int nSrcID) {
-		Message message = AppMessage.GetMessage(mHandler, 1007, nLen, nSrcID);
+		Message message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSetnativeShowBitmap, nLen, nSrcID);
 		message.obj = data;
 		mHandler.sendMessage(message);
 	}
@@ -8396,11 +8396,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	 */
 	public static void SetnativeEWBData(byte[] data, int nLen, int nSrcID) {
 		if (nSrcID == 0) {
-			Message message = AppMessage.GetMessage(mHandler, 1006, nLen);
+			Message message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSetnativeEWBData, nLen);
 			message.obj = data;
 			mHandler.sendMessage(message);
 		} else {
-			Message message = AppMessage.GetMessage(mHandler, 1080, nLen, nSrcID);
+			Message message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSetnativeEWBDataToUser, nLen, nSrcID);
 			message.obj = data;
 			mHandler.sendMessage(message);
 		}
@@ -8454,7 +8454,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		// The flag is set even when permission is missing and only the settings screen opens. On
 		// API 23+ the float service starts only once overlay permission is already granted.
 		m_floatwindowsmallshow = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(ActiveMeeting7Activity.this)) {
 				Toast.makeText(ActiveMeeting7Activity.this, "需要取得权限以使用悬浮窗", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -8680,7 +8680,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 super.handleMessage(msg);
                 Bundle bd = msg.getData();
                 switch (msg.what) {
-                    case 1001: {/////////音频音响处理
+                    case AppMessage.AppMessagePlayVolumeData: {/////////音频音响处理
                         int rdata = msg.arg1;
                         if (rdata > 100) {
                             rdata = 100;
@@ -8688,7 +8688,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.mPbVolumeIn.setProgress(rdata);
                         break;
                     }
-                    case 1002: {
+                    case AppMessage.AppMessageSetnativeOpenCloseVideo: {
                         int onlyvideoid = msg.arg1;
                         int shareid = msg.arg2;
                         if (onlyvideoid != -1 || shareid != -1) {
@@ -8696,7 +8696,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     }
-                    case 1003: {// 发言音量指示
+                    case AppMessage.AppMessageRecorderVolumeData: {// 发言音量指示
                         try {
                             int volume = (int) msg.arg1;
                             m_ActiveMeeting7Activity.m_voluevoice = (volume * 100) / 32767 > 100 ? 100 : (volume * 100) / 32767;
@@ -8708,13 +8708,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     }
-                    case 1004:
+                    case AppMessage.AppMessagebIsAdmin:
                         if (m_isTianjingNVRThirdParty) {
                             m_ActiveMeeting7Activity.imm_all_menu_nvr_layout.setVisibility(View.VISIBLE);
                         }
                         m_ActiveMeeting7Activity.SetattendeesImage();
                         break;
-                    case 1005: {// 选取的图片贴到白板
+                    case AppMessage.AppMessagehandler_ALBUM_OK: {// 选取的图片贴到白板
                         try {
                             ContentResolver resolver = m_ActiveMeeting7Activity.getContentResolver();
                             Uri imageUri = ((Intent) msg.obj).getData();
@@ -8737,38 +8737,38 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     }
-                    case 1006: {
+                    case AppMessage.AppMessageSetnativeEWBData: {
                         int ewbsaveid = msg.arg1;
                         byte[] savedata = (byte[]) msg.obj;
                         NativeFuncs.nativeEWBData(savedata, ewbsaveid);
                         break;
                     }
-                    case 1007: {/////////////////////////画笔数据
+                    case AppMessage.AppMessageSetnativeShowBitmap: {/////////////////////////画笔数据
                         byte[] PixelData = (byte[]) msg.obj;
                         int nPixelWidth = msg.arg1;
                         int nPixelHight = msg.arg2;
                         NativeFuncs.nativeShowBitmap(PixelData, nPixelWidth, nPixelHight);
                         break;
                     }
-                    case 1008: {
+                    case AppMessage.AppMessageSetcallbackVideoData: {
                         int vid = (int) msg.obj;
                         int bWidth = msg.arg1;
                         int bHeight = msg.arg2;
                         m_ActiveMeeting7Activity.SetcallbackVideoData(vid, bWidth, bHeight);
                         break;
                     }
-                    case 1009: {
+                    case AppMessage.AppMessageSetcallbackScrData: {
                         int bScrWidth = msg.arg1;
                         int bScrHeight = msg.arg2;
                         m_ActiveMeeting7Activity.SetcallbackScrData(bScrWidth, bScrHeight);
                         break;
                     }
-                    case 1010: {
+                    case AppMessage.AppMessageSetRequestKeyFrame: {
                         int nKeyFrameidx = msg.arg1;
                         NativeFuncs.nativeRequestKeyFrame(msg.arg2, nKeyFrameidx);
                         break;
                     }
-                    case 1011: {//是否显示视频
+                    case AppMessage.AppMessageCNTS_VideoCast11: {//是否显示视频
                         int nChannel = bd.getInt("nChannel");
                         boolean bStart = bd.getBoolean("bStart");
                         int nSrcID = bd.getInt("nSrcID");
@@ -8776,7 +8776,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.SetCNTS_VideoCast2(nChannel, bStart, nSrcID, nVidDecodeIndex);
                         break;
                     }
-                    case 1012:
+                    case AppMessage.AppMessageSETCNTS_CombineStreamInfo:
                         if (m_roomtype == 1 && m_ActiveMeeting7Activity.video_open_status) {
                             if ((m_StreamIDclsList != null && m_StreamIDclsList.size() > 1)) {
                                 m_ActiveMeeting7Activity.imm_all_menu_video_model_layout.setVisibility(View.VISIBLE);
@@ -8789,7 +8789,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         m_ActiveMeeting7Activity.SetCurStreamItem();
                         break;
-                    case 1013: {
+                    case AppMessage.AppMessagem_strCNT_LiveUpdateUrl: {
                         sp = SpUtil.getSharePerference(m_ActiveMeeting7Activity);
                         SharedPreferences.Editor editor = sp.edit();
                         String ip1 = sp.getString("mcu_ip", "master.meeting.example");
@@ -8809,9 +8809,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         editor.commit();
                         break;
                     }
-                    case 1014:
+                    case AppMessage.AppMessageST_HANDUP_MSG:
                         break;
-                    case 1015: {
+                    case AppMessage.AppMessageSETCNTS_BandwidthChanged: {
                         int stream_id_index = msg.arg1;
                         Log.e("ActiveMeeting", "ActiveMeetingStream  CurStreamID=" + stream_id_index);
                         Stream_Set_Dlg.m_nCurStreamID = stream_id_index;
@@ -8820,7 +8820,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     }
-                    case 1016:
+                    case AppMessage.AppMessageLoginSuccess:
                         if (!isLogined) //是否登陆成功！！或是处于登陆状态。
                         {
                             isLogined = true;
@@ -8894,7 +8894,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             m_ActiveMeeting7Activity.imm_all_menu_document_layout.setVisibility(View.GONE);
                         }
                         if (m_roomtype == 0) {
-                            mMainHandler.sendEmptyMessageDelayed(2020, 3000);
+                            mMainHandler.sendEmptyMessageDelayed(AppMessage.AppMessageUserAutoOpenUserVideo, 3000);
                         }
                         try {
                             int roomIdInt = Integer.parseInt(m_roomid);
@@ -8905,27 +8905,27 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         } catch (Exception e) {
                         }
                         break;
-                    case 1017:  ///自动登陆失败
+                    case AppMessage.AppMessageReLoginFailure:  ///自动登陆失败
                         isLogined = false;
                         CommonUtil.showInfoDialog(m_ActiveMeeting7Activity, "网络中断！请检查网络并重新登录", R.string.imm_comm_dialog_title,
                                 R.string.imm_comm_dialog_positive, null);
                         break;
-                    case 1018: {
+                    case AppMessage.AppMessageNotifyKickout: {
                         String please_quit = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit);
                         String please_quit1 = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit1);
                         m_ActiveMeeting7Activity.Setm_Please_quitDialog(please_quit, please_quit1, 5);
                         break;
                     }
-                    case 1019:
+                    case AppMessage.AppMessageCMD_exit:
                         m_ActiveMeeting7Activity.exit();
                         break;
-                    case 1020:
+                    case AppMessage.AppMessageCNTS_CALLPHONE_CANCEL:
                         Toast.makeText(m_ActiveMeeting7Activity, "拨号失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 1021:
+                    case AppMessage.AppMessageCNTS_CALLPHONE_OK:
                         Toast.makeText(m_ActiveMeeting7Activity, "拨号成功", Toast.LENGTH_SHORT).show();
                         break;
-                    case 1022:
+                    case AppMessage.AppMessageStartVoice:
                         m_sticCanSpeak = true;
                         is_speak_open = true;
                         m_ActiveMeeting7Activity.speakStateChanged(false);
@@ -8933,7 +8933,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.m_drawable = m_ActiveMeeting7Activity.m_imageViewspeak.getDrawable();
                         m_ActiveMeeting7Activity.imm_all_menu_voicetospeak_text.setText(R.string.imm_all_menu_voicetospeak_close);
                         break;
-                    case 1023:
+                    case AppMessage.AppMessageSendCNTS_CALLLOSTPACK:
                         try {
                             if (m_GetLOSTPACK < 5) {
                                 nUpLostRateSum += nUpRealLostRate;
@@ -8997,10 +8997,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             }
                         }
                         break;
-                    case 1024:
+                    case AppMessage.AppMessageOpenCloseVoice:
                         m_ActiveMeeting7Activity.speakStateChanged(true);
                         break;
-                    case 1025: /////关闭发言权限
+                    case AppMessage.AppMessageStopVoice: /////关闭发言权限
                         is_speak_open = false;
                         m_ActiveMeeting7Activity.speakStateChanged(false);
                         m_ActiveMeeting7Activity.m_imageViewspeak.setImageResource(R.drawable.imm_btn_click_menu1);
@@ -9011,9 +9011,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             m_ActiveMeeting7Activity.imm_all_menu_voicetospeak_text.setText(R.string.imm_all_menu_voicetospeak_open);
                         }
                         break;
-                    case 1027:
+                    case AppMessage.AppMessageCNTS_EWBPage:
                         break;
-                    case 1028:
+                    case AppMessage.AppMessageCNTS_ScreenCast:
                         if (msg.arg1 == 1) {
                             screenDecWnd.setOpen(true);
                             m_ActiveMeeting7Activity.screenView.setVisibility(View.VISIBLE);
@@ -9026,7 +9026,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             mCurScreenMode = SCR_MODE_WEB;
                         }
                         break;
-                    case 1029://接受broadcast过来的消息，执行方法接口
+                    case AppMessage.AppMessageNotifyWebChat://接受broadcast过来的消息，执行方法接口
                         if (!mbExpand.booleanValue() && rcvText != null) {
                             String name = new String();
                             String content = new String();
@@ -9058,7 +9058,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             e1.printStackTrace();
                         }
                         break;
-                    case 1030:
+                    case AppMessage.AppMessageCMD_LAYOUT:
                         if (!isLogined) {
                             return;
                         }
@@ -9067,12 +9067,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     case 1031:
                         if (m_ShowLay_EwbScr) {
-                            m_ActiveMeeting7Activity.mLayoutState = 1;
+                            m_ActiveMeeting7Activity.mLayoutState = m_ActiveMeeting7Activity.LS_EWBFULL;
                             m_ShowLay_EwbScr = false;
                         } //不全屏处理
                         m_ActiveMeeting7Activity.SetSurfaceIndex();//设置视频顺序
                         break;
-                    case 1040: {// 硬解失败的视频改为软解
+                    case AppMessage.AppMessagenoDecoderCastVideo: {// 硬解失败的视频改为软解
                         VidDecWindow vidwind = null;
                         int vid_id = (int) msg.arg1;
                         int dlg_id = msg.arg2;
@@ -9100,7 +9100,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         SetMessageSurfaceIndex();
                         break;
                     }
-                    case 1041:
+                    case AppMessage.AppMessagechangeEncodeSizeSmall:
                         if (m_CanCamera2Device) {
                             vidEncWnd2.SetEncWH();
                         } else {
@@ -9109,7 +9109,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             }
                         }
                         break;
-                    case 1042:
+                    case AppMessage.AppMessagemHandlerST_ASSIS_RUN_COURSE:
                         if (m_isStopVideoStream) {
                             m_isStopVideoStream = false;
                             NativeFuncs.nativeStopContentStream();
@@ -9117,7 +9117,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         SetMessageSurfaceIndex();
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
-                    case 1043:
+                    case AppMessage.AppMessageEnableCastVideo:
                         if (m_CanCamera2Device) {
                             if (m_isUsbCamera) {
                                 m_ActiveMeeting7Activity.startCapture();
@@ -9139,7 +9139,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             }
                         }
                         break;
-                    case 1044:
+                    case AppMessage.AppMessageDisableCastVideo:
                         if (m_CanCamera2Device) {
                             vidEncWnd2.CloseEncCamera();
                             vidEncWnd2.isCompressing = false;
@@ -9154,13 +9154,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             m_ActiveMeeting7Activity.stopCapture();
                         }
                         break;
-                    case 1045:
+                    case AppMessage.AppMessageEnableSpeaker:
                         surfaceEwb.updateToolView();
                         if (m_ActiveMeeting7Activity.m_DocumentServerList_Dlg != null) {
                             m_ActiveMeeting7Activity.m_DocumentServerList_Dlg.updateStatus();
                         }
                         break;
-                    case 1046:
+                    case AppMessage.AppMessageDisableSpeaker:
                         surfaceEwb.updateToolView();
                         if (m_isStopVideoStream) {
                             m_isStopVideoStream = false;
@@ -9171,19 +9171,19 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             m_ActiveMeeting7Activity.m_DocumentServerList_Dlg.updateStatus();
                         }
                         break;
-                    case 1047:
+                    case AppMessage.AppMessageEnableAdminMode:
                         m_ActiveMeeting7Activity.OpenbAdminMode(false);
                         break;
-                    case 1048:
+                    case AppMessage.AppMessageDisableAdminMode:
                         m_ActiveMeeting7Activity.CloseAdminMode();
                         break;
-                    case 1049://邀请发言
+                    case AppMessage.AppMessageEnableSpeakFreeMode://邀请发言
                         Log.d("ActiveMeeting7", "EnableSpeakFreeMode");
                         m_sticCanSpeak = true;
                         m_ActiveMeeting7Activity.m_imageViewspeak.setEnabled(true);
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
-                    case 1050:
+                    case AppMessage.AppMessageDisableSpeakFreeMode:
                         if (!UserStatus.isAdminControl() && !UserStatus.bSpeaker)//如果自己不是经授权发言人
                         {
                             m_sticCanSpeak = false;
@@ -9191,33 +9191,33 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
-                    case 1051: {
-                        Message loginMsg = AppMessage.GetMessage(Login1Activity.myHandler, 1069);
+                    case AppMessage.AppMessageNotifyRoomList: {
+                        Message loginMsg = AppMessage.GetMessage(Login1Activity.myHandler, AppMessage.AppMessageNOTIFY_SHOWROOMLIST);
                         Login1Activity.myHandler.sendMessage(loginMsg);
                         break;
                     }
-                    case 1052:
+                    case AppMessage.AppMessageNotifyRoomName:
                         m_ActiveMeeting7Activity.mTvMeetingName.setText(mRoomName);//设置会议室名称
                         SpUtil.SaveRoomName();
                         break;
-                    case 1053:
-                    case 1055: {
+                    case AppMessage.AppMessageNOTIFY_VIDEO_CAST:
+                    case AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_STOP: {
                         int notifyid = msg.arg1;
                         m_ActiveMeeting7Activity.notifyVideoCast(notifyid);
                         m_ActiveMeeting7Activity.updateUserList();
-                        if (msg.what==1055) {
+                        if (msg.what==AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_STOP) {
                             m_ActiveMeeting7Activity.layoutNormal(true);
                         }
                         break;
                     }
-                    case 1054: {
+                    case AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_START: {
                         int notifyid1 = msg.arg1;
                         ActiveMeeting7Activity.m_ShowIndex0 = notifyid1;
                         m_ActiveMeeting7Activity.notifyVideoCast(notifyid1);
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
                     }
-                    case 1056: {//在线用户状态通知
+                    case AppMessage.AppMessageNOTIFY_USER_STATUSCHAGNE: {//在线用户状态通知
                         int newStatus = (Integer) msg.obj;
                         int id = Integer.valueOf(msg.arg1);
                         int unMask = Integer.valueOf(msg.arg2);
@@ -9226,19 +9226,19 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
                     }
-                    case 1057: {
+                    case AppMessage.AppMessageNOTIFY_USER_OTHER_STATUS: {
                         UserList.UserOtherStatus status_mess = (UserList.UserOtherStatus) msg.obj;
                         mUserList.setUserOtherStatus(status_mess);
                         m_ActiveMeeting7Activity.SetVideoIsShowing();
                         break;
                     }
-                    case 1058:
+                    case AppMessage.AppMessageNOTIFY_USER_LIST:
                         m_ActiveMeeting7Activity.SetHaveSpeak1();
                         break;
-                    case 1059:
-                    case 1064:
+                    case AppMessage.AppMessageNOTIFY_USER_LIST1:
+                    case AppMessage.AppMessageOPEN_CLOSE_VIDEO:
                         break;
-                    case 1060: {//用户添加通知
+                    case AppMessage.AppMessageNOTIFY_USER_LOGIN: {//用户添加通知
                         UserList.UserInfo user = (UserList.UserInfo) msg.obj;
                         mUserList.addUser(user);
                         m_ActiveMeeting7Activity.updateUserList();
@@ -9246,7 +9246,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.SetHaveSpeak(user);
                         break;
                     }
-                    case 1061: {//用户删除通知 带int参数
+                    case AppMessage.AppMessageNOTIFY_USER_LOGOUT: {//用户删除通知 带int参数
                         int nDeleteId = Integer.valueOf(msg.arg1);
                         mUserList.removeUserById(nDeleteId);
                         if (nDeleteId==m_speakid) {
@@ -9256,13 +9256,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
                     }
-                    case 1062://接收文件
+                    case AppMessage.AppMessageNOTIFY_SEND_FILE://接收文件
                         m_ActiveMeeting7Activity.showRcvFileDialog();
                         break;
-                    case 1063:
+                    case AppMessage.AppMessageNOTIFY_DownloadFile_Finish:
                         Toast.makeText(m_ActiveMeeting7Activity.getApplicationContext(), m_ActiveMeeting7Activity.getString(R.string.imm_filesavepath) + mLocalFilePath + sendFileName, Toast.LENGTH_LONG).show();
                         break;
-                    case 1065:
+                    case AppMessage.AppMessageAudioParamsChanged:
                         if (audio != null) {
                             audio.setParams();
                         }
@@ -9317,14 +9317,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     case 1067: //请求视频视图
                         m_ActiveMeeting7Activity.SetVideoShow();
                         break;
-                    case 1073: {
+                    case AppMessage.AppMessageViewJpgFile: {
                         String jpgFileName = (String) msg.obj;
                         surfaceEwb.m_movesuofang = false;
                         surfaceEwb.ViewJpgFile(jpgFileName, true);
                         Log.i("ActiveMeeting", "AppMessageViewJpgFile tag1 filename：+" + jpgFileName);
                         break;
                     }
-                    case 1074: {
+                    case AppMessage.AppMessageonRcvRawData: {
                         byte[] rawData = (byte[]) msg.obj;
                         int rawLen = msg.arg1;
                         if (surfaceEwb != null) {
@@ -9336,25 +9336,25 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     }
-                    case 1075:
+                    case AppMessage.AppMessagebtnChangeCamara:
                         break;
-                    case 1076:
+                    case AppMessage.AppMessageshowlayout_bottom:
                         if (m_ActiveMeeting7Activity.layout_bottom.getVisibility() == View.VISIBLE) {
                             m_ActiveMeeting7Activity.layout_bottom.setVisibility(View.GONE);
                             m_ActiveMeeting7Activity.SetInfoShow();
                             SetMessageSurfaceIndex();
                         }
                         break;
-                    case 1078:
+                    case AppMessage.AppMessageUpoladDocument:
                         if (m_UpLoadFile) {
-                            mMainHandler.sendEmptyMessageDelayed(1078, 1000);
+                            mMainHandler.sendEmptyMessageDelayed(AppMessage.AppMessageUpoladDocument, 1000);
                             NativeFuncs.nativeCGlobal_UploadFile_GetStatus(255);
                         } else {
-                            mMainHandler.removeMessages(1078);
+                            mMainHandler.removeMessages(AppMessage.AppMessageUpoladDocument);
                         }
                         break;
                     //文件上传后服务器通知--状态展示
-                    case 1079: {
+                    case AppMessage.AppMessageUpdateDocumentStatus: {
                         Bundle bd_doccallabck = msg.getData();
                         int status_doccallback = bd_doccallabck.getInt("status");
                         int percentage_doccallback = bd_doccallabck.getInt("percentage");
@@ -9363,18 +9363,18 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.updateStatus(status_doccallback, ncurpage_doccallback, percentage_doccallback, docUpoadFilePath);
                         break;
                     }
-                    case 1080: {//web数据
+                    case AppMessage.AppMessageSetnativeEWBDataToUser: {//web数据
                         int size = msg.arg1;
                         int uid = msg.arg2;
                         byte[] data = (byte[]) msg.obj;
                         NativeFuncs.nativeEWBDataToUser(data, size, uid,0);
                         break;
                     }
-                    case 2000: {
+                    case AppMessage.AppMessageShowLay_EwbScr_change: {
                         m_ActiveMeeting7Activity.SetEWb_layout_change();
                     }
                     break;
-                    case 2001: {
+                    case AppMessage.AppMessageJsonParser: {
 
                         String m_strCNT_LiveUpdateUrlx = (String) msg.obj;
                         if (m_strCNT_LiveUpdateUrlx != null && !m_strCNT_LiveUpdateUrlx.equals("")) {
@@ -9382,7 +9382,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                     }
                     break;
-                    case 2002: {// 滚动文字
+                    case AppMessage.MessageSETPAOMADENG: {// 滚动文字
                         m_Show = bd.getInt("Show");
                         if (m_Show == 0) {
                             m_ActiveMeeting7Activity.paomadeng_id.setText("");
@@ -9418,7 +9418,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.showpaomadeng();
                     }
                     break;
-                    case 2003: {
+                    case AppMessage.handlerpaomadeng_id: {
                         if (m_AutoClose == 1) {
                             m_ActiveMeeting7Activity.paomadeng_id.setText("");
                             m_ActiveMeeting7Activity.paomadeng_id.setVisibility(View.GONE);
@@ -9430,26 +9430,26 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                     }
                     break;
-                    case 2005:
+                    case AppMessage.ST_BAN_PLAYVOC:
                         if (UserStatus.bCanplayerVoice) {
                             m_ActiveMeeting7Activity.m_playclose.setVisibility(View.GONE);
                         } else {
                             m_ActiveMeeting7Activity.m_playclose.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 2006:
+                    case AppMessage.MessageExit:
                         m_ActiveMeeting7Activity.QuitMeeting();
                         break;
-                    case 2007:
+                    case AppMessage.MessageUpdateUserList:
                         if (m_ActiveMeeting7Activity.m_Meeting_GridView_Dlg != null && m_ActiveMeeting7Activity.m_Meeting_GridView_Dlg.isShowing()) {
                             m_ActiveMeeting7Activity.m_Meeting_GridView_Dlg.updateUserList();
                         }
                         break;
-                    case 2008: {
+                    case AppMessage.MessageSpeakOpen: {
                         m_ActiveMeeting7Activity.SetVoiceSpeak();
                     }
                     break;
-                    case 2009: {
+                    case AppMessage.MessageOSD: {
                         String nickNamex = "";
                         if (m_ActiveMeeting7Activity.configEntity.m_nickName.equals("")) {
                             nickNamex = mUserName;
@@ -9461,10 +9461,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.SetSurfaceIndex();//设置视频顺序
                     }
                     break;
-                    case 2010:
+                    case AppMessage.MessageStreamItem:
                         NativeFuncs.nativeSelectCombineStream(Stream_Set_Dlg.m_nCurStreamID);
                         break;
-                    case 2012: {
+                    case AppMessage.Messagejoinnewmeeting: {
                         sp = m_ActiveMeeting7Activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         if (strRoomID != null && !"".equals(strRoomID)) {
@@ -9485,9 +9485,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         m_ActiveMeeting7Activity.exit();
                         break;
                     }
-                    case 2013:
+                    case AppMessage.AppMessageencCamerastart:
                         break;
-                    case 2015: {
+                    case AppMessage.AppMessageControlRcvVideoStream: {
                         UserStatusCls userStatusCls1 = (UserStatusCls) msg.obj;
                         int a = msg.arg1;
                         int idc = userStatusCls1.userID;
@@ -9496,7 +9496,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         SetMessageSurfaceIndex();
                     }
                     break;
-                    case 2016:
+                    case AppMessage.AppMessageCMD_loudspeaker:
                         try {
                             if (m_ActiveMeeting7Activity.am.isSpeakerphoneOn() && !m_ActiveMeeting7Activity.GetBluetooth()) {
                                 m_ActiveMeeting7Activity.am.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -9510,9 +9510,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         } catch (Exception ex) {
                         }
                         break;
-                    case 2019:
+                    case AppMessage.AppMessagesmallwindow:
                         try {
-                            if (android.os.Build.VERSION.SDK_INT < 28) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
                                 Log.i("FloatActivity", "FloatActivity 1111");
                                 Context context = (Context) msg.obj;
                                 if (context != null && isBackground(context) && !MyWindowManager.isWindowShowing()) {
@@ -9522,11 +9522,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         } catch (Exception ex) {
                         }
                         break;
-                    case 2020:
+                    case AppMessage.AppMessageUserAutoOpenUserVideo:
                         m_isCanAutoOpenUserVideo = true;
                         m_ActiveMeeting7Activity.SetVideoShow();
                         break;
-                    case 2021:
+                    case AppMessage.AppMessageRemoveSmallwindow:
                         m_ActiveMeeting7Activity.RemoveSmallwindowView();
                         break;
                     default:
