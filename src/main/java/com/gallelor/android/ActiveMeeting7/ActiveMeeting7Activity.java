@@ -5329,10 +5329,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             SetInfoShow();
         }
         switch (mLayoutState) {
-            case 0:
+            case LS_NORMAL:
                 SetMessageSurfaceIndex();
                 break;
-            case 1:
+            case LS_EWBFULL:
                 SetMessageSurfaceIndex();
                 break;
             default:
@@ -7125,7 +7125,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			e.printStackTrace();
 		}
 		
-	}else if(cmd==0x21){
+	}else if(cmd==CNT_CNTS_Title){
 		try{
 			message = AppMessage.GetMessage(mHandler, AppMessage.MessageSETPAOMADENG);
 			Bundle b = new Bundle();
@@ -8275,7 +8275,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			mUVCCamera.destroy();
 			mUVCCamera = null;
 
-			mCaptureState = 0;
+			mCaptureState = CAPTURE_STOP;
 			m_isUsbCamera = false;
 		} else if (m_CanCamera2Device == true)
 			vidEncWnd2.startOrStopCamera();
