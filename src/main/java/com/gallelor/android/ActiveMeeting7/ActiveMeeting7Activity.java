@@ -2652,7 +2652,6 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			}
 
 			// 如果是视频区域
-			int nPosMargin_right = lp.rightMargin;
 			int nPosMargin_bottom = lp.bottomMargin;
 			int nPosMargin_left = lp.leftMargin;
 			int nPosMargin_top = lp.topMargin;
@@ -2693,8 +2692,6 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						// geometry.
 						if (m_MySurfaceList.get(ii).isOpen()
 								&& m_MySurfaceList.get(ii).getnChannel() != 110) {
-							int nChannel = m_MySurfaceList.get(ii)
-									.getnChannel();
 							int m_nSrcID = m_MySurfaceList.get(ii)
 									.getM_nSrcID();
 							if (mUserList.m_usermap != null) {
@@ -3035,7 +3032,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 					((FrameLayout)(m_MySurfaceList.get(nCananel).myVideoBmp.getParent())).updateViewLayout(m_MySurfaceList.get(nCananel).myVideoBmp,mParamSet.fpm_MyVideoBmp(left, top, rect_width, rect_height));
 				}else{
 					// 根据位置拼堆图，边界随视频宽度缩放
-					m_bianjieIndex = (int) (width * 16 / 1280);
+					m_bianjieIndex = width * 16 / 1280;
 					// osd的位置
 					if (m_osd_pos == 1) {
 						updateViewPosition(m_MySurfaceList.get(0).myVideoBmp,mParamSet.fpm_MyVideoBmp(left + m_bianjieIndex , top+m_bianjieIndex, rect_width, rect_height));
@@ -3301,8 +3298,6 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		mFrameMain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public synchronized boolean onTouch(View v, MotionEvent event) {
-				float x = event.getX();
-				float y = event.getY();		
 				// Masking strips the pointer index from the action, so the POINTER_DOWN and
 				// POINTER_UP cases can match on multi-touch.
 				switch (event.getAction() & MotionEvent.ACTION_MASK) 
@@ -3920,9 +3915,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 UserList.UserInfo info = mUserList.m_usermap.get(id);
                 if (info != null && info.getCapArray() != null && info.getCapArray().size() > 1) {
                     for (int m = 1; m < info.getCapArray().size(); m++) {
-                        if (((UserList.VideoShowInfo) info.getCapArray().get(m)).getChannel() == m_MySurfaceList
+                        if (info.getCapArray().get(m).getChannel() == m_MySurfaceList
                                 .get(k).getnChannel()) {
-                            ((UserList.VideoShowInfo) info.getCapArray().get(m)).setShowing(m_MySurfaceList.get(k).isOpen());
+                            info.getCapArray().get(m).setShowing(m_MySurfaceList.get(k).isOpen());
                         }
                     }
                 }
@@ -3976,9 +3971,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     // when the count exceeds 2. Users who are already video-casting are skipped.
                     if (info.getCapCount() > 2 && m_roomtype == 0) {
                         for (int i = 1; i < info.getCapArray().size(); i++) {
-                            if (((UserList.VideoShowInfo) info.getCapArray().get(i)).isShowing()
+                            if (info.getCapArray().get(i).isShowing()
                                     && ((info.status & UserStatus.ST_VIDEOCAST) == 0)) {
-                                NativeFuncs.nativeOpenCloseVideo(info.userID, ((UserList.VideoShowInfo) info.getCapArray().get(i)).getChannel());
+                                NativeFuncs.nativeOpenCloseVideo(info.userID, info.getCapArray().get(i).getChannel());
                                 NativeFuncs.nativeCastUserVoice(info.userID, false);
                             }
                         }
@@ -4077,7 +4072,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     // The channel comes from cap array index 1 when there are at least 2 entries;
                     // otherwise channel 0 is used.
                     if (info.getCapCount() >= 2) {
-                        videochannel = ((UserList.VideoShowInfo) info.getCapArray().get(1)).getChannel();
+                        videochannel = info.getCapArray().get(1).getChannel();
                     }
                     if (info.isShowing1 || m_roomtype != 0 || m_firstIsAdmin) {
                         continue;
@@ -6359,10 +6354,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		long dTimeStamp =  UDPServer.toIntegerLE2(pData, 12);
 		int nChannel =  UDPServer.toIntegerLE2(pData, 16);
 		int nLen = UDPServer.toIntegerLE2(pData, 20);
-		byte bKey =  pData[24];//关键帧标志
 		short n_img_pixelwidth = UDPServer.toShort2(pData, 25);//视频宽度
 		short n_img_pixelheight = UDPServer.toShort2(pData, 27);//视频高度
-		int nsrcID = (int)(pData[29]&0xff);
+		int nsrcID = pData[29]&0xff;
 		ParseVideoutil pv = new ParseVideoutil();
 		pv.SetParse(nNo+1, dTimeStamp, nChannel, nsrcID, nFrametype, n_img_pixelwidth, n_img_pixelheight, pData, 30, nLen-6);
 		new DecoderVideoParse().execute(pv);
@@ -6520,10 +6514,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			pBuf = new byte[1];
 			System.arraycopy(pData, 4, pBuf,0, 1);
 			int nCnt = UDPServer.tobyte(pBuf);
-			int partcipantCnt = nCnt;
 			int nOffset = 5;
 			m_userInfoPointmap.clear();
-			for(int i=0;i<partcipantCnt;i++){
+			for(int i=0;i<nCnt;i++){
 				pBuf = new byte[4];
 				UserInfoPoint mUserInfoPoint;
 				System.arraycopy(pData, nOffset, pBuf,0, 4);
@@ -7807,7 +7800,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
 		String[] nodes = new String[vect.size()];
 		for (int i = 0; i < vect.size(); i++) {
-			String pstr = (String) vect.elementAt(i);
+			String pstr = vect.elementAt(i);
 			nodes[i] = pstr;
 		}
 		return nodes;
@@ -8698,7 +8691,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     }
                     case AppMessage.AppMessageRecorderVolumeData: {// 发言音量指示
                         try {
-                            int volume = (int) msg.arg1;
+                            int volume = msg.arg1;
                             m_ActiveMeeting7Activity.m_voluevoice = (volume * 100) / 32767 > 100 ? 100 : (volume * 100) / 32767;
                             if (m_ActiveMeeting7Activity.m_voluevoice > 5 && m_ActiveMeeting7Activity.m_voluevoice < 60) {
                                 m_ActiveMeeting7Activity.m_voluevoice += 20;
@@ -9074,7 +9067,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     case AppMessage.AppMessagenoDecoderCastVideo: {// 硬解失败的视频改为软解
                         VidDecWindow vidwind = null;
-                        int vid_id = (int) msg.arg1;
+                        int vid_id = msg.arg1;
                         int dlg_id = msg.arg2;
                         for (int i = 1; i < m_RcvVideoMaxCount + 1; i++) {
                             int dlg_nSrcID = m_MySurfaceList.get(i).getM_nSrcID();
@@ -9219,8 +9212,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     }
                     case AppMessage.AppMessageNOTIFY_USER_STATUSCHAGNE: {//在线用户状态通知
                         int newStatus = (Integer) msg.obj;
-                        int id = Integer.valueOf(msg.arg1);
-                        int unMask = Integer.valueOf(msg.arg2);
+                        int id = msg.arg1;
+                        int unMask = msg.arg2;
 
                         mUserList.onSetStatus(newStatus,id,unMask);
                         m_ActiveMeeting7Activity.updateUserList();
@@ -9247,7 +9240,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     }
                     case AppMessage.AppMessageNOTIFY_USER_LOGOUT: {//用户删除通知 带int参数
-                        int nDeleteId = Integer.valueOf(msg.arg1);
+                        int nDeleteId = msg.arg1;
                         mUserList.removeUserById(nDeleteId);
                         if (nDeleteId==m_speakid) {
                             m_haveSpeak = false;
@@ -9468,7 +9461,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         sp = m_ActiveMeeting7Activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         if (strRoomID != null && !"".equals(strRoomID)) {
-                            editor.putString("join_et_roomId1", ""+strRoomID);
+                            editor.putString("join_et_roomId1", strRoomID);
                         } else {
                             editor.putString("join_et_roomId1", "");
                         }
