@@ -260,7 +260,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	public static boolean isAnonymous = false;	// 是否作为游客登录
 	public static boolean isHisenseZ1 = false;	// 是否为海信一体机
 	public static boolean isLogined = false;	// 是否登录成功
-	public static boolean isIntiveMeeting = false;
+	public static boolean isInviteMeeting = false;
 	public Handler mBackgroundHandler ;
 	public HandlerThread mBackgroundThread;
 	public static String m_roomid="";
@@ -344,7 +344,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     // fall back to the built-in camera
                     if (m_CanCamera2Device) {
                         vidEncWnd2.closeCamera();
-                        vidEncWnd2.openCamera(vidEncWnd2.m_textrueviewwidth, vidEncWnd2.m_textrueviewheight);
+                        vidEncWnd2.openCamera(vidEncWnd2.m_textureViewWidth, vidEncWnd2.m_textureViewHeight);
                     } else {
                         vidEncWnd.StartPreview();
                     }
@@ -427,7 +427,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     
     public static boolean m_isActivemeeting=false;
     public static JSONObject docUploadJson=null;
-    private static String docUpoadFilePath="";
+    private static String docUploadFilePath="";
     
     public static ArrayList<UserInfoPoint> m_userInfoPointmap=null;
     public static UserInfoPoint m_UserInfoPoint=null;
@@ -565,8 +565,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	private LinearLayout lay_DefaultScr;// 默认窗口
 	private LinearLayout lay_chatText;// 聊天工具
 	private WebView web_chat;
-	private TextView m_lost_pack_1;
-	private TextView m_lost_pack_2;
+	private TextView m_lost_pack_send;
+	private TextView m_lost_pack_rcv;
 	private EditText mChatInput;// 输入文字控件
 	private Button mBtnSendText;// 发送按钮
 	private Button mBtncloseText;// 关闭按钮
@@ -672,12 +672,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 // is known before the pixels are loaded.
                 options.inJustDecodeBounds = true;
                 Bitmap src_bmp = BitmapFactory.decodeFile(imageFilePath, options);
-                float widthscale = height / (float) options.outHeight;
-                float heightscale = width / (float) options.outWidth;
+                float heightScale = height / (float) options.outHeight;
+                float widthScale = width / (float) options.outWidth;
                 // The smaller ratio fits the whole image inside the background. For a 1280x720
                 // background and a 2560x1920 image, 720/1920 = 0.375 and 1280/2560 = 0.5, so 0.375
                 // gives 960x720.
-                float scale = widthscale < heightscale ? widthscale : heightscale;
+                float scale = heightScale < widthScale ? heightScale : widthScale;
                 options.inJustDecodeBounds = false;
                 // RGB_565 uses 2 bytes per pixel instead of 4, halving the memory of the full-size
                 // decode.
@@ -781,7 +781,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	public ImageView m_imageViewspeak;
 	public Drawable m_drawable;
 	
-	public  int m_voluevoice;
+	public  int m_voiceVolume;
 	public ImageView m_imageViewchat;
 	public ImageView m_imageView1;
 	public ImageView m_imageView2;
@@ -844,7 +844,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     public final int ID_BUTTON_ADMIN_MODE = 1263;
     public final int ID_BUTTON_ORIENTATION = 1262;
     public final int ID_BUTTON_NORMAL = 1201;
-    public final int ID_BUTTON_SEETING_MENU = 1260;
+    public final int ID_BUTTON_SETTING_MENU = 1260;
     public final int ID_SCREEN = 1001;
     public final int ID_EWB = 1002;
     public final int ID_ENCODE = 1003;
@@ -1016,7 +1016,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     // no USB camera left: return to the built-in camera
                     if (m_CanCamera2Device) {
                         vidEncWnd2.closeCamera();
-                        vidEncWnd2.openCamera(vidEncWnd2.m_textrueviewwidth, vidEncWnd2.m_textrueviewheight);
+                        vidEncWnd2.openCamera(vidEncWnd2.m_textureViewWidth, vidEncWnd2.m_textureViewHeight);
                     } else {
                         vidEncWnd.StartPreview();
                     }
@@ -1049,7 +1049,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         m_vtime = 0L;
         m_imageViewspeak = null;
         m_drawable = null;
-        m_voluevoice = 0;
+        m_voiceVolume = 0;
         m_imageViewchat = null;
         imm_all_menu_nvr_layout = null;
         m_imageViewwb = null;
@@ -1374,9 +1374,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         mParamSet = new LayoutParamSet(m_displayWidth, m_displayHeight,this);
 
         localHelper = new LocalHelper(this);
-        String mtype = android.os.Build.MODEL;
+        String model = android.os.Build.MODEL;
         // The flag is only set for this model string with a display narrower than 640 pixels.
-        if(mtype.contains("isHisense Z1")) {
+        if(model.contains("isHisense Z1")) {
             if(m_displayWidth < 640) {
                 isHisenseZ1 = true;
             }
@@ -1401,10 +1401,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
         Intent intent = getIntent();
 
-        String mTemp = intent.getDataString();
+        String dataString = intent.getDataString();
         // Unless the launch data string contains "activemeeting", H.265 is forced off and 3 is
         // written back. This overrides whatever the preference check above chose.
-        if(mTemp!=null&&mTemp.contains("activemeeting"))
+        if(dataString!=null&&dataString.contains("activemeeting"))
         {
             m_isActivemeeting = true;
         }
@@ -1655,7 +1655,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
      * 执行退出操作
      */
     public void exit() {
-        isIntiveMeeting = false;
+        isInviteMeeting = false;
         cleanAudioData();
         mMainHandler.sendEmptyMessageDelayed(AppMessage.MessageExit,
                 50);
@@ -1760,7 +1760,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
             PleaseQuitMeeting();
 
-            exit1();
+            exitAfterLogout();
         }
     }
 
@@ -1812,7 +1812,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
      * Local teardown after logout. Each step has its own try, so one failure does not skip the
      * rest. isLogined, the meeting-list callback and finish() run whatever happens above.
      */
-    public void exit1() {
+    public void exitAfterLogout() {
         try {
             am.setMode(AudioManager.MODE_NORMAL);
             am.setSpeakerphoneOn(false);
@@ -1825,15 +1825,15 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                 m_NVRDBCALLUserInfoList = null;
             }
             try {
-                // m_roomid is parsed as the user id for the status update. An empty or non-numeric
+                // m_roomid is parsed as the room id for the status update. An empty or non-numeric
                 // value throws, the exception is caught, and the update is skipped.
-                int user_id = Integer.parseInt(m_roomid);
+                int roomId = Integer.parseInt(m_roomid);
                 SharedPreferences mPrefs = SpUtil.getSharePerference(this);
                 int m_bGkInno = mPrefs.getInt("m_bGkInno", 0);
                 // The status update is sent only when the stored pref is exactly 1. A missing pref
                 // reads as 0.
                 if (m_bGkInno == 1) {
-                    NativeFuncs.nativeUpdateMyStatus(0, false, user_id);
+                    NativeFuncs.nativeUpdateMyStatus(0, false, roomId);
                 }
             }catch (Exception exception){}
 
@@ -1907,7 +1907,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         m_StreamIDclsList = null;
 
         m_UpLoadFile = false;
-        docUpoadFilePath = null;
+        docUploadFilePath = null;
         m_NeedShare = true;
 
         // This goes through the static activity reference, so it must run before
@@ -2113,8 +2113,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             web_chat.destroy();
             web_chat = null;
         }catch (Exception exception){}
-        m_lost_pack_1=null;
-        m_lost_pack_2=null;
+        m_lost_pack_send=null;
+        m_lost_pack_rcv=null;
         mbExpand=false;
         mChatInput=null;
         mBtnSendText=null;
@@ -2264,7 +2264,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			showToolbar(false);
 		} else if (id == R.id.imm_button_layout) {
 			showToolbar(false);
-		} else if (id == R.id.imm_button_setting || id == ID_BUTTON_SEETING_MENU) {
+		} else if (id == R.id.imm_button_setting || id == ID_BUTTON_SETTING_MENU) {
 			showToolbar(false);
 			goSettingActivity();
 		} else if (id == R.id.imm_button_chat) {
@@ -2657,7 +2657,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			int nPosMargin_top = lp.topMargin;
 			int nSizeMargin_width = lp.width;
 			int nSizeMargin_height = lp.height;
-			int Gravity = lp.gravity;
+			int nGravity = lp.gravity;
 
 			// With camera2 the local preview is mTextureView; otherwise it is surface 0. No local
 			// overlay is drawn while a USB camera is in use.
@@ -2667,7 +2667,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						SetBitmapMyVideo(mUserName, nPosMargin_left,
 								nPosMargin_top, nPosMargin_bottom,
 								nSizeMargin_width, nSizeMargin_height, true, 0,
-								Gravity);
+								nGravity);
 					}
 				}
 			} else {
@@ -2676,7 +2676,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						SetBitmapMyVideo(mUserName, nPosMargin_left,
 								nPosMargin_top, nPosMargin_bottom,
 								nSizeMargin_width, nSizeMargin_height, true, 0,
-								Gravity);
+								nGravity);
 					}
 				}
 			}
@@ -2692,13 +2692,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						// geometry.
 						if (m_MySurfaceList.get(ii).isOpen()
 								&& m_MySurfaceList.get(ii).getnChannel() != 110) {
-							int m_nSrcID = m_MySurfaceList.get(ii)
+							int nSrcID = m_MySurfaceList.get(ii)
 									.getM_nSrcID();
 							if (mUserList.m_usermap != null) {
 								UserList.UserInfo user = mUserList.m_usermap
-										.get(m_nSrcID);
+										.get(nSrcID);
 
-								if (user != null && user.userID == m_nSrcID) {
+								if (user != null && user.userID == nSrcID) {
 									String strNickname = user.nickName;
 									int utpEx = user.utpEx;
 									// Only users with utpEx 53, 55 or 59 get a nickname overlay.
@@ -2714,14 +2714,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 											nPosMargin_bottom,
 											nSizeMargin_width,
 											nSizeMargin_height, true, ii,
-											Gravity);
+											nGravity);
 									return;
 								}
 								return;
 							}
 						} else {
 							SetBitmapMyVideo("", 0, 0, 0, 0, 0, true, ii,
-									Gravity);
+									nGravity);
 						}
 						return;
 					}
@@ -2754,14 +2754,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 									m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.VISIBLE);
 								}
-								m_lost_pack_1.setVisibility(View.VISIBLE);
-								m_lost_pack_2.setVisibility(View.VISIBLE);
+								m_lost_pack_send.setVisibility(View.VISIBLE);
+								m_lost_pack_rcv.setVisibility(View.VISIBLE);
 							} else {
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 									m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
 								}
-								m_lost_pack_1.setVisibility(View.GONE);
-								m_lost_pack_2.setVisibility(View.GONE);
+								m_lost_pack_send.setVisibility(View.GONE);
+								m_lost_pack_rcv.setVisibility(View.GONE);
 							}
 							layout_bottom.setVisibility(View.GONE);
 							SetInfoShow();
@@ -2777,14 +2777,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 									m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.VISIBLE);
 								}
-								m_lost_pack_1.setVisibility(View.VISIBLE);
-								m_lost_pack_2.setVisibility(View.VISIBLE);
+								m_lost_pack_send.setVisibility(View.VISIBLE);
+								m_lost_pack_rcv.setVisibility(View.VISIBLE);
 							} else {
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 									m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
 								}
-								m_lost_pack_1.setVisibility(View.GONE);
-								m_lost_pack_2.setVisibility(View.GONE);
+								m_lost_pack_send.setVisibility(View.GONE);
+								m_lost_pack_rcv.setVisibility(View.GONE);
 							}
 							layout_bottom.setVisibility(View.GONE);
 							SetInfoShow();
@@ -2799,18 +2799,18 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	//检查点是否在矩形里
-	public boolean GetPointIsRect(Point nPoit,Rect nRect){
-		boolean tmpIsPoint=false;
+	public boolean GetPointIsRect(Point nPoint,Rect nRect){
+		boolean bInRect=false;
 		// The comparison is strict on all four edges, so a point on the border counts as outside,
 		// unlike Rect.contains.
-		if( (nPoit.x > nRect.left) && (nPoit.y > nRect.top) && (nPoit.x< nRect.right ) && (nPoit.y< nRect.bottom)){
-			tmpIsPoint=true;
+		if( (nPoint.x > nRect.left) && (nPoint.y > nRect.top) && (nPoint.x< nRect.right ) && (nPoint.y< nRect.bottom)){
+			bInRect=true;
 		}
-		return tmpIsPoint;
+		return bInRect;
 	}
 
 	//桌面及窗口视频的用户标志
-	public void SetBitmapMyVideo(String str,int left,int top, int bottom,int width,int height,boolean nShowVideoInfo,int nCananel,int nPosY)
+	public void SetBitmapMyVideo(String str,int left,int top, int bottom,int width,int height,boolean nShowVideoInfo,int nSurfaceIndex,int nGravity)
 	{
 		// A non-empty nickname from the config replaces the caller's text, and an empty one keeps
 		// it.
@@ -2886,7 +2886,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				cas.save();
 				cas.restore();
 				// 覆盖原图 
-				m_MySurfaceList.get(nCananel).myVideoBmp.setImageBitmap(art);
+				m_MySurfaceList.get(nSurfaceIndex).myVideoBmp.setImageBitmap(art);
 				int nCount = getVideoCount();
 				int _nWidth = 0, _nHeight = 0;
 				if(m_roomtype != 1){
@@ -2911,7 +2911,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								left = mParamSet.width/2 - rect_width/2;
 								top = mParamSet.height - rect_height;
 							}else if (nCount == 1) {
-								if (nCananel == 0) {
+								if (nSurfaceIndex == 0) {
 									left = mParamSet.width/4 - rect_width/2;
 									top = mParamSet.height/2 - rect_height+mParamSet.width*3/16;
 								} else {
@@ -2919,7 +2919,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 									top = mParamSet.height/2 - rect_height+mParamSet.width*3/16;
 								}
 							}else if (nCount == 2) {
-								if(nPosY == 51){
+								if(nGravity == 51){
 									left = mParamSet.width/4+left - rect_width/2;
 									top = mParamSet.height/2 - rect_height;
 								}else{
@@ -2927,7 +2927,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 									top = mParamSet.height - rect_height;
 								}
 							}else if (nCount == 3) {
-								if(nPosY == 19){
+								if(nGravity == 19){
 									left = mParamSet.width/4 - rect_width/2;
 								}else{
 									left = mParamSet.width/4*3 - rect_width/2;
@@ -2952,15 +2952,15 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								top = mParamSet.height - rect_height;
 							}else if (nCount == 2) {
 								
-								if(nCananel == 1){
+								if(nSurfaceIndex == 1){
 									left = mParamSet.width/4 - rect_width/2;
 									top = mParamSet.height/2 - rect_height+mParamSet.width*3/16;
-								}else if(nCananel == 2){
+								}else if(nSurfaceIndex == 2){
 									left = mParamSet.width/4*3 - rect_width/2;
 									top = mParamSet.height/2 - rect_height+mParamSet.width*3/16;
 								}
 							}else if (nCount == 3) {
-								if(nPosY == 51){
+								if(nGravity == 51){
 									left = mParamSet.width/4+left - rect_width/2;
 									top = mParamSet.height/2 - rect_height;
 								}else{
@@ -2973,23 +2973,23 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						if(m_ShowMyVideoCloseBtn==true){
 							
 							// Once the label lies past two video widths, its surface, the label
-							// and the settings button are raised. A USB camera on channel 0 keeps
-							// its z-order, and a Camera2 device on channel 0 raises the texture
+							// and the settings button are raised. A USB camera in slot 0 keeps
+							// its z-order, and a Camera2 device in slot 0 raises the texture
 							// view instead.
 							if(left >=mParamSet.width_video*2)
 							{
-								if( m_isUsbCamera&&nCananel==0)
+								if( m_isUsbCamera&&nSurfaceIndex==0)
 								{}
 								else
 								{
-									if((m_CanCamera2Device==true)&&(nCananel==0))
+									if((m_CanCamera2Device==true)&&(nSurfaceIndex==0))
 									{
 										mTextureView.bringToFront();
 									}
 									else
-										m_MySurfaceList.get(nCananel).m_mySurface.bringToFront();
+										m_MySurfaceList.get(nSurfaceIndex).m_mySurface.bringToFront();
 								}
-								m_MySurfaceList.get(nCananel).myVideoBmp.bringToFront();
+								m_MySurfaceList.get(nSurfaceIndex).myVideoBmp.bringToFront();
 								m_imageView3.bringToFront();
 							}
 							
@@ -2998,7 +2998,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								left = mParamSet.width/2 - rect_width/2;
 								top = mParamSet.height - rect_height;
 							}else{
-								if (nPosY == 51) {
+								if (nGravity == 51) {
 									left = mParamSet.width/2 - rect_width/2;
 									top = mParamSet.height - rect_height;
 								}else{
@@ -3015,7 +3015,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 								rect_height = 0;
 								rect_width = 0;
 							}
-							if (nPosY == 51) {
+							if (nGravity == 51) {
 								left = mParamSet.width/2 - rect_width/2;
 								top = mParamSet.height - rect_height;
 							}else{
@@ -3029,7 +3029,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						rect_height = 0;
 						rect_width = 0;
 					}
-					((FrameLayout)(m_MySurfaceList.get(nCananel).myVideoBmp.getParent())).updateViewLayout(m_MySurfaceList.get(nCananel).myVideoBmp,mParamSet.fpm_MyVideoBmp(left, top, rect_width, rect_height));
+					((FrameLayout)(m_MySurfaceList.get(nSurfaceIndex).myVideoBmp.getParent())).updateViewLayout(m_MySurfaceList.get(nSurfaceIndex).myVideoBmp,mParamSet.fpm_MyVideoBmp(left, top, rect_width, rect_height));
 				}else{
 					// 根据位置拼堆图，边界随视频宽度缩放
 					m_bianjieIndex = width * 16 / 1280;
@@ -3305,8 +3305,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				case MotionEvent.ACTION_DOWN: 
 					// Only the first touch down posts AppMessageCMD_LAYOUT. mHandler must be non-null by
 					// then.
-					Message m1 = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCMD_LAYOUT);
-					mHandler.sendMessage(m1);	
+					Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageCMD_LAYOUT);
+					mHandler.sendMessage(msg);	
 					break;
 				case MotionEvent.ACTION_MOVE: 
 					break;
@@ -3363,8 +3363,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			Log.i("ActiveMeeting", "lay_DefaultScr null");
 		}
 		lay_chatText =(LinearLayout)inflater.inflate(R.layout.imm_view_chat_text, null);
-		m_lost_pack_1=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
-		m_lost_pack_2=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
+		m_lost_pack_send=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
+		m_lost_pack_rcv=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
 		
         web_chat=(WebView)lay_chatText.findViewById(R.id.imm_web_chat);
 		
@@ -3504,29 +3504,29 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		// 3. Each remote renderer is given i-1, so remote numbering starts at 0.
 		for(int i=0;i<m_RcvVideoMaxCount+1;i++)
 		{
-			MySurfaceCLS myMySurface=new MySurfaceCLS(); 
+			MySurfaceCLS mySurface=new MySurfaceCLS(); 
 			if(i==0)//预览视屏是surfaceview
 			{
-				myMySurface.m_mySurface = new SurfaceView(this);
+				mySurface.m_mySurface = new SurfaceView(this);
 			}
 			else//远程接收视屏v2：glsurface  v1:surfaceview
 			{
 				if (mFlagAboveGingerbread2) //true为GL
 				{	
-					myMySurface.m_GLRenderer=new GLRenderer(this,i-1,false);
-					myMySurface.m_mySurface=new DrawGLSurfaceView(this,myMySurface.m_GLRenderer);
+					mySurface.m_GLRenderer=new GLRenderer(this,i-1,false);
+					mySurface.m_mySurface=new DrawGLSurfaceView(this,mySurface.m_GLRenderer);
 				}
 				else//false为surface
 				{
-					myMySurface.m_mySurface = new SurfaceView(this);
+					mySurface.m_mySurface = new SurfaceView(this);
 					if (mFlagAboveGingerbread)
 					{
-						myMySurface.m_videoRender = new VideoRender(this,i-1,myMySurface.m_mySurface,false);	
-						myMySurface.m_videoRender.setBackgroundBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.imm_background_video_on));
+						mySurface.m_videoRender = new VideoRender(this,i-1,mySurface.m_mySurface,false);	
+						mySurface.m_videoRender.setBackgroundBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.imm_background_video_on));
 					}
 					else
 					{
-						myMySurface.m_VidDecWindow = new VidDecWindow(this,i-1);
+						mySurface.m_VidDecWindow = new VidDecWindow(this,i-1);
 					}
 				}
 			}
@@ -3534,23 +3534,23 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			// Ids run 1003 to 1006 for the default count. They must not collide with 1001, 1002,
 			// 1007, 1013, 1014 or 1201, because every one of these views shares this activity as
 			// its listener, and the id is what tells them apart.
-			myMySurface.m_mySurface.setId(ID_ENCODE+i);//开始为1003 不能修改
-			myMySurface.m_videoData=new videoData();
-			myMySurface.m_ShowVideoInfo=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
-			myMySurface.m_ShowVideoInfo.setTextColor(getResources().getColor(R.color.imm_white));
-			myMySurface.m_ShowVideoInfo.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
-			myMySurface.m_ShowVideoInfo.getBackground().setAlpha(150);
+			mySurface.m_mySurface.setId(ID_ENCODE+i);//开始为1003 不能修改
+			mySurface.m_videoData=new videoData();
+			mySurface.m_ShowVideoInfo=(TextView) inflater.inflate(R.layout.imm_textview_info, null);
+			mySurface.m_ShowVideoInfo.setTextColor(getResources().getColor(R.color.imm_white));
+			mySurface.m_ShowVideoInfo.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
+			mySurface.m_ShowVideoInfo.getBackground().setAlpha(150);
 			if(i==0)//预览视屏是surfaceview
 			{
-				myMySurface.setM_mySurfaceRect(0);
+				mySurface.setM_mySurfaceRect(0);
 			}
 			else
 			{
-				myMySurface.setM_mySurfaceRect(-1);
+				mySurface.setM_mySurfaceRect(-1);
 			}
-			myMySurface.m_mySurface.setOnClickListener(this);
-			myMySurface.m_mySurface.setOnTouchListener(this);
-			m_MySurfaceList.add(myMySurface);	
+			mySurface.m_mySurface.setOnClickListener(this);
+			mySurface.m_mySurface.setOnTouchListener(this);
+			m_MySurfaceList.add(mySurface);	
 		}			
 			
 		screenView = new SurfaceView(this);		
@@ -3678,21 +3678,21 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             FrameLayout.LayoutParams minVideoParam;
             mParamSet.fpm_right_botton_center();
-            FrameLayout.LayoutParams localParam1 = mParamSet.fpm_minEncVideo();
+            FrameLayout.LayoutParams localParam = mParamSet.fpm_minEncVideo();
             if (m_CanCamera2Device) {
                 if (mTextureView.getParent() == null) {
-                    mLayoutTop.addView(mTextureView, localParam1);
+                    mLayoutTop.addView(mTextureView, localParam);
                 }
             }
             for (i = 1; i < m_RcvVideoMaxCount + 1; i++) {
                 if (m_MySurfaceList.get(i).m_mySurface.getParent() == null) {
-                    mLayoutTop.addView(m_MySurfaceList.get(i).m_mySurface, localParam1);
+                    mLayoutTop.addView(m_MySurfaceList.get(i).m_mySurface, localParam);
                 }
             }
             // When Camera2 is used, mTextureView takes the place of the surface in slot 0, so that
             // surface is never added.
             if (!m_CanCamera2Device && m_MySurfaceList.get(0).m_mySurface.getParent() == null) {
-                mLayoutTop.addView(m_MySurfaceList.get(0).m_mySurface, localParam1);
+                mLayoutTop.addView(m_MySurfaceList.get(0).m_mySurface, localParam);
             }
             minVideoParam = mParamSet.fpm_minEncVideo();
             if (lay_EwbScr.getParent() == null) {
@@ -3761,17 +3761,17 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             ((ViewGroup) lay_chatText.getParent()).removeView(lay_chatText);
         }
 
-        if (m_lost_pack_1.getParent() == null) {
-            mLayoutTop.addView(m_lost_pack_1, mParamSet.fpm_lay_lock_pack());
-            mLayoutTop.addView(m_lost_pack_2, mParamSet.fpm_lay_lock_pack1());
+        if (m_lost_pack_send.getParent() == null) {
+            mLayoutTop.addView(m_lost_pack_send, mParamSet.fpm_lay_lock_pack());
+            mLayoutTop.addView(m_lost_pack_rcv, mParamSet.fpm_lay_lock_pack1());
         }
-        m_lost_pack_1.setTextColor(getResources().getColor(R.color.imm_white));
-        m_lost_pack_1.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
-        m_lost_pack_1.getBackground().setAlpha(150);
+        m_lost_pack_send.setTextColor(getResources().getColor(R.color.imm_white));
+        m_lost_pack_send.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
+        m_lost_pack_send.getBackground().setAlpha(150);
 
-        m_lost_pack_2.setTextColor(getResources().getColor(R.color.imm_white));
-        m_lost_pack_2.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
-        m_lost_pack_2.getBackground().setAlpha(150);
+        m_lost_pack_rcv.setTextColor(getResources().getColor(R.color.imm_white));
+        m_lost_pack_rcv.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
+        m_lost_pack_rcv.getBackground().setAlpha(150);
 
         if (mBottomLayChat.getParent() != null && !mBottomLayChat.getParent().equals(mLayoutTop)) {
             ((ViewGroup) mBottomLayChat.getParent()).removeView(mBottomLayChat);
@@ -3798,8 +3798,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             mLayoutMain.addView(m_MySurfaceList.get(i).m_ShowVideoInfo, mParamSet.fpm_minEncVideo());
             if (!configEntity.isShowVideoInfo) {
                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
-                m_lost_pack_1.setVisibility(View.GONE);
-                m_lost_pack_2.setVisibility(View.GONE);
+                m_lost_pack_send.setVisibility(View.GONE);
+                m_lost_pack_rcv.setVisibility(View.GONE);
             }
         }
 
@@ -3851,7 +3851,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         if (m_CanCamera2Device) {
             startBackgroundThread();
             if (mTextureView.isAvailable()) {
-                vidEncWnd2.openCamera(vidEncWnd2.m_textrueviewwidth, vidEncWnd2.m_textrueviewheight);
+                vidEncWnd2.openCamera(vidEncWnd2.m_textureViewWidth, vidEncWnd2.m_textureViewHeight);
             }
         }
     }
@@ -3889,12 +3889,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     }
 
     public void Setm_Please_quitDialog(String name, String last_time,
-                                       int leftminter) {
+                                       int leftSeconds) {
         if (m_Please_quit != null && m_Please_quit.isShowing()) {
             m_Please_quit.dismiss();
         }
         m_Please_quit = new Please_quit(this, R.style.imm_FullHeightDialog1,
-                name, last_time, leftminter);
+                name, last_time, leftSeconds);
         // The same cancel ordering applies here: setCancelable(false) runs last, so Back and touch
         // outside do not close the dialog.
         m_Please_quit.setCanceledOnTouchOutside(true);
@@ -3945,7 +3945,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
      * While the user map is null or empty, this reschedules itself through AppMessageEnableAdminMode every 2000
      * ms and does nothing else.
      */
-    public void OpenbAdminMode(boolean isAdmin) {
+    public void OpenAdminMode(boolean isAdmin) {
         if (mUserList.m_usermap == null || mUserList.m_usermap.size() == 0) {
             // user list not loaded yet, retry later
             Message msg = AppMessage.GetMessage(mHandler, AppMessage.AppMessageEnableAdminMode);
@@ -4154,7 +4154,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	 * Counts users other than ourselves whose isShowing is set. Returns 0 when the user map is
 	 * null.
 	 */
-	public int GetIsShowIng() {
+	public int GetIsShowing() {
 		if(mUserList.m_usermap ==null)
 			return 0;
 
@@ -4170,15 +4170,15 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	    /**
-	     * Posts AppMessageSetnativeOpenCloseVideo with the user id and the open/close flag as arguments. Skipped while
+	     * Posts AppMessageSetnativeOpenCloseVideo with the user id and the channel as arguments. Skipped while
 	     * m_isExit is false.
 	     */
-	    private static void SetSetnativeOpenCloseVideo(int userid,int isOpenVideo) {
+	    private static void SetnativeOpenCloseVideo(int userid,int nChannel) {
 			if(!m_isExit)
 				return;
 
 	    	    Message msg =AppMessage.GetMessage(mHandler,
-	    				AppMessage.AppMessageSetnativeOpenCloseVideo, userid, isOpenVideo);
+	    				AppMessage.AppMessageSetnativeOpenCloseVideo, userid, nChannel);
 	    		mHandler.sendMessage(msg);
 
 	    }
@@ -4186,13 +4186,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     /**
      * Dual-share layout. It hides the three image views and collapses the document area. If no
      * open slot from 1 up carries a dual stream, it returns with them still hidden. Otherwise it
-     * collapses slots 0 to 3, which needs at least four list entries. fpm_myvideo holds
-     * fpm_minEncVideo here despite its name. Only the found slot gets fpm_myvideo().
+     * collapses slots 0 to 3, which needs at least four list entries. Only the found slot gets fpm_myvideo().
      */
     public void Setlay_DShare(){
-		int fpm_minEncVideo = 0;
+		int bFoundDshare = 0;
 
-		FrameLayout.LayoutParams  fpm_myvideo=mParamSet.fpm_minEncVideo();
+		FrameLayout.LayoutParams  minVideoParam=mParamSet.fpm_minEncVideo();
 		//第一步要隐藏所有的视频
 		m_imageView1.setVisibility(View.GONE);
 		m_imageView2.setVisibility(View.GONE);
@@ -4206,12 +4205,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		         continue;
 			if (isDshare(m_MySurfaceList.get(i).getnChannel())) {
 				displayPicIndex =  i ;
-				fpm_minEncVideo =  1;
+				bFoundDshare =  1;
 				break;
 				}
 		 }
 
-		if(fpm_minEncVideo !=1)
+		if(bFoundDshare !=1)
 			return;
 
 		//这里再次设置4个格子
@@ -4219,11 +4218,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			// With a Camera2 device, slot 0 is drawn in mTextureView, so that view is moved
 			// instead of the surface.
 			if(m_CanCamera2Device&&j==0){
-				updateViewPosition(mTextureView, fpm_myvideo);
+				updateViewPosition(mTextureView, minVideoParam);
 			}else{
-				updateViewPosition(m_MySurfaceList.get(j).m_mySurface, fpm_myvideo);
+				updateViewPosition(m_MySurfaceList.get(j).m_mySurface, minVideoParam);
 			}
-			updateViewPosition(m_MySurfaceList.get(j).m_ShowVideoInfo, fpm_myvideo);
+			updateViewPosition(m_MySurfaceList.get(j).m_ShowVideoInfo, minVideoParam);
 		}
 
 		updateViewPosition(m_MySurfaceList.get(displayPicIndex).m_mySurface, mParamSet.fpm_myvideo());
@@ -4256,7 +4255,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			int displayPicIndex = -1;
 			//视频未开启
 			if(!video_open_status){
-				layoutVideoCliseScreen();
+				layoutVideoCloseScreen();
 				paomadeng_id.bringToFront();
 				return;
 			}
@@ -4607,8 +4606,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 									SetMyVideoLayout(mParamSet.width, mParamSet.height, 0, 0);
 									//把信息栏弄出来
 									m_MySurfaceList.get(0).myVideoBmp.bringToFront();
-									m_ActiveMeeting7Activity.m_lost_pack_1.bringToFront();
-									m_ActiveMeeting7Activity.m_lost_pack_2.bringToFront();
+									m_ActiveMeeting7Activity.m_lost_pack_send.bringToFront();
+									m_ActiveMeeting7Activity.m_lost_pack_rcv.bringToFront();
 								}else if(m_ShowVideoIndex == 1){
 									//先找谁，然后设置谁
 									m_MySurfaceList.get(0).setM_mySurfaceRect(0);
@@ -4715,14 +4714,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * i picks the slot in mMyLift. j is both the rect id and the caption choice, 0 to 3 for
+	 * i picks the slot in layoutLeft. j is both the rect id and the caption choice, 0 to 3 for
 	 * captions 1 to 4. Other values of j set the rect but leave the caption. Any exception is
 	 * discarded, so an out-of-range index leaves the layout partly applied.
 	 */
-	public void SetOtherVideoFpm(int index, int i, int j, FrameLayout.LayoutParams[] mMyLift) {
+	public void SetOtherVideoFpm(int index, int i, int j, FrameLayout.LayoutParams[] layoutLeft) {
 		try {
 
-			updateViewPosition(m_MySurfaceList.get(index).m_mySurface, mMyLift[i]);
+			updateViewPosition(m_MySurfaceList.get(index).m_mySurface, layoutLeft[i]);
 			m_MySurfaceList.get(index).setM_mySurfaceRect(j);
 			switch (j){
 				case 0:
@@ -4762,7 +4761,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     }
 
     public void SetYunDuanZhuanHuan(String filePath, String uploadParam) {
-        docUpoadFilePath = filePath;
+        docUploadFilePath = filePath;
 
         m_UpLoadFile = true;
         // AppMessageUpoladDocument is posted 500 ms later even when the path is empty. The native upload below only
@@ -4810,7 +4809,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         if (false == UserStatus.isAdminControl()) {
             return;
         }
-        Boolean RunCouser = true;
+        Boolean canRunCourse = true;
         // Any other user of type 1 or 3 in the meeting blocks the change. With an empty user map,
         // neither loop sends a status.
         for (Iterator<UserList.UserInfo> iterator = mUserList.m_usermap.values().iterator(); iterator.hasNext(); ) {
@@ -4824,10 +4823,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             }
             if (info.type == 3 || info.type == 1) {
                 if (info.userID != UserStatus.mMyUserID)
-                    RunCouser = false;
+                    canRunCourse = false;
             }
         }
-        if (!RunCouser)
+        if (!canRunCourse)
             return;
 
         for (Iterator<UserList.UserInfo> iterator = mUserList.m_usermap.values().iterator(); iterator.hasNext(); ) {
@@ -4919,8 +4918,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         // through whichever path this device uses.
                         if (m_CanCamera2Device) {
                             vidEncWnd2.closeCamera();
-                            Log.e("ActiveMeeting", "vidEncWnd2.m_textrueviewwidth:" + vidEncWnd2.m_textrueviewwidth);
-                            vidEncWnd2.openCamera(vidEncWnd2.m_textrueviewwidth, vidEncWnd2.m_textrueviewheight);
+                            Log.e("ActiveMeeting", "vidEncWnd2.m_textrueviewwidth:" + vidEncWnd2.m_textureViewWidth);
+                            vidEncWnd2.openCamera(vidEncWnd2.m_textureViewWidth, vidEncWnd2.m_textureViewHeight);
                         } else {
                             vidEncWnd.StartPreview();
                         }
@@ -4933,10 +4932,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     vidEncWnd2.ChangeCameraIndex();
                     // The compressing flag is saved before the close/reopen and restored after it,
                     // so encoding continues after a front/back switch just as before.
-                    boolean ft = vidEncWnd2.isCompressing;
+                    boolean wasCompressing = vidEncWnd2.isCompressing;
                     vidEncWnd2.closeCamera();
-                    vidEncWnd2.openCamera(vidEncWnd2.m_textrueviewwidth, vidEncWnd2.m_textrueviewheight);
-                    vidEncWnd2.isCompressing = ft;
+                    vidEncWnd2.openCamera(vidEncWnd2.m_textureViewWidth, vidEncWnd2.m_textureViewHeight);
+                    vidEncWnd2.isCompressing = wasCompressing;
                 } else {
                     vidEncWnd.changeCamera();
                 }
@@ -5299,14 +5298,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.VISIBLE);
             }
-            m_lost_pack_1.setVisibility(View.VISIBLE);
-            m_lost_pack_2.setVisibility(View.VISIBLE);
+            m_lost_pack_send.setVisibility(View.VISIBLE);
+            m_lost_pack_rcv.setVisibility(View.VISIBLE);
         } else {
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
             }
-            m_lost_pack_1.setVisibility(View.GONE);
-            m_lost_pack_2.setVisibility(View.GONE);
+            m_lost_pack_send.setVisibility(View.GONE);
+            m_lost_pack_rcv.setVisibility(View.GONE);
         }
     }
 
@@ -5409,8 +5408,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
             m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
         }
-        m_lost_pack_1.setVisibility(View.GONE);
-        m_lost_pack_2.setVisibility(View.GONE);
+        m_lost_pack_send.setVisibility(View.GONE);
+        m_lost_pack_rcv.setVisibility(View.GONE);
         if (mLayoutState != 5 && mLayoutState != LS_EWBFULL) {
             SetMessageSurfaceIndex();
         }
@@ -5426,8 +5425,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
             for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
             }
-            m_lost_pack_1.setVisibility(View.GONE);
-            m_lost_pack_2.setVisibility(View.GONE);
+            m_lost_pack_send.setVisibility(View.GONE);
+            m_lost_pack_rcv.setVisibility(View.GONE);
             if (mLayoutState != 5 && mLayoutState != LS_EWBFULL) {
                 SetMessageSurfaceIndex();
             }
@@ -5868,7 +5867,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
      * Shrinks every surface to the minimized position, then closes all received video except
      * channels 100, 110 and 95.
      */
-    public void layoutVideoCliseScreen() {
+    public void layoutVideoCloseScreen() {
 		for (int i = 0; i < m_MySurfaceList.size();i++) {
 			if(m_CanCamera2Device && i == 0){
 				updateViewPosition(mTextureView, mParamSet.fpm_minEncVideo());
@@ -6027,39 +6026,39 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
     	mHandler.sendMessage(m);    	
     }
 
-    public static void callbackEWBData(byte[] arrFilePath,int lValue,int lMSGCMD) {
+    public static void callbackEWBData(byte[] pData,int lValue,int lMSGCMD) {
     	if(m_isExit == false) {
     		return;
     	}
     	if(lMSGCMD == CNTS_EWBPage) {
 	    	Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageonRcvRawData, lValue);
-	    	m.obj = arrFilePath;
+	    	m.obj = pData;
 	    	mHandler.sendMessage(m);
     	} else if(lMSGCMD == CNTS_EWBFileDown) {
     		// The payload is a 4-byte little-endian name length, the name bytes, then one status
     		// byte; under 5 bytes there is no room for even an empty name and its status byte.
-    		if (arrFilePath == null || arrFilePath.length < 5) {
+    		if (pData == null || pData.length < 5) {
     			return;
     		}
     		byte[] buLen = new byte[4];
-    		System.arraycopy(arrFilePath, 0, buLen, 0, 4);
+    		System.arraycopy(pData, 0, buLen, 0, 4);
     		int nLen = UDPServer.toIntegerLE(buLen);
     		// The length covers the name plus the trailing status byte. For example, a length of 3
     		// needs at least 8 bytes, with the status at index 7.
-    		if (!isLengthInRange(arrFilePath, 4, nLen + 1)) {
+    		if (!isLengthInRange(pData, 4, nLen + 1)) {
     			return;
     		}
     		byte[] buFileName = new byte[nLen];
-    		System.arraycopy(arrFilePath, 4, buFileName, 0, nLen);
+    		System.arraycopy(pData, 4, buFileName, 0, nLen);
     		String szFileName = new String(buFileName);
-    		byte buNull = arrFilePath[4+nLen];
+    		byte fileTransferStatus = pData[4+nLen];
     		// Status 0 keeps the name for the handler and posts AppMessageNOTIFY_DownloadFile_Finish, 4 posts AppMessageViewJpgFile with the name,
     		// and any other value is dropped.
-    		if (buNull == 0) {
+    		if (fileTransferStatus == 0) {
     			ActiveMeeting7Activity.sendFileName = szFileName;
 				Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageNOTIFY_DownloadFile_Finish);
 				mHandler.sendMessage(m);
-			} else if (buNull == 4) {
+			} else if (fileTransferStatus == 4) {
 				Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageViewJpgFile, szFileName);
 				mHandler.sendMessage(m);
 			}
@@ -6072,60 +6071,60 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			try {
     			int addr = 0;
     			byte[] buLen = new byte[4];
-    			System.arraycopy(arrFilePath, addr, buLen, 0, 4);
+    			System.arraycopy(pData, addr, buLen, 0, 4);
     			addr += 4;
     			int nLen = UDPServer.toIntegerLE(buLen);
-    			if (!isLengthInRange(arrFilePath, addr, nLen)) {
+    			if (!isLengthInRange(pData, addr, nLen)) {
     				throw new IllegalArgumentException("invalid length");
     			}
     			byte[] buFileName = new byte[nLen];
-    			System.arraycopy(arrFilePath, addr, buFileName, 0, nLen);
+    			System.arraycopy(pData, addr, buFileName, 0, nLen);
     			addr += nLen;
     			String szFileName = new String(buFileName);
     			
     			buLen = new byte[4];
-    			System.arraycopy(arrFilePath, addr, buLen, 0, 4);
+    			System.arraycopy(pData, addr, buLen, 0, 4);
     			addr += 4;
     			nLen = UDPServer.toIntegerLE(buLen);
-    			if (!isLengthInRange(arrFilePath, addr, nLen)) {
+    			if (!isLengthInRange(pData, addr, nLen)) {
     				throw new IllegalArgumentException("invalid length");
     			}
     			buFileName = new byte[nLen];
-    			System.arraycopy(arrFilePath, addr, buFileName, 0, nLen);
+    			System.arraycopy(pData, addr, buFileName, 0, nLen);
     			addr += nLen;
     			String szUploadName = new String(buFileName);
     			
     			buLen = new byte[4];
-    			System.arraycopy(arrFilePath, addr, buLen, 0, 4);
+    			System.arraycopy(pData, addr, buLen, 0, 4);
     			addr += 4;
     			int nRunType = UDPServer.toIntegerLE(buLen);
     			
     			buLen = new byte[4];
-    			System.arraycopy(arrFilePath, addr, buLen, 0, 4);
+    			System.arraycopy(pData, addr, buLen, 0, 4);
     			addr += 4;
     			int nSuccess = UDPServer.toIntegerLE(buLen);
     			
     			buLen = new byte[4];
-    			System.arraycopy(arrFilePath, addr, buLen, 0, 4);
+    			System.arraycopy(pData, addr, buLen, 0, 4);
     			addr += 4;
     			nLen = UDPServer.toIntegerLE(buLen);
-    			if (!isLengthInRange(arrFilePath, addr, nLen)) {
+    			if (!isLengthInRange(pData, addr, nLen)) {
     				throw new IllegalArgumentException("invalid length");
     			}
     			buFileName = new byte[nLen];
-    			System.arraycopy(arrFilePath, addr, buFileName, 0, nLen);
+    			System.arraycopy(pData, addr, buFileName, 0, nLen);
     			String szFileLen = new String(buFileName);
 
     			szUploadName = szUploadName.replace("\\", "/");
     	    	Log.i("ActiveMeeting", "callbackEWBData 160 szFileName=" + szFileName + " szUploadName=" + szUploadName + " nRunType=" + nRunType + " dwFileLen=" + szFileLen);
     	    	// Zero means success. The upload name is stored under the current room, keyed by
-    	    	// docUpoadFilePath, and the whole map is written back to preferences.
+    	    	// docUploadFilePath, and the whole map is written back to preferences.
     	    	if(nSuccess == 0) {
     	    		if(!docUploadJson.has("" + m_roomid)) {
     	    			JSONObject jsonObj = new JSONObject();
     	    			docUploadJson.put("" + m_roomid, jsonObj);
     	    		}
-    	    		docUploadJson.getJSONObject(""+m_roomid).put(docUpoadFilePath, szUploadName);
+    	    		docUploadJson.getJSONObject(""+m_roomid).put(docUploadFilePath, szUploadName);
     	    		SpUtil.setStringSharedPerference(sp, DocumentServerList_Dlg.SPDOCINFO, docUploadJson.toString());
 					Message m = AppMessage.GetMessage(mHandler, AppMessage.AppMessageUpdateDocumentStatus);
 					Bundle bundle = new Bundle();
@@ -6309,10 +6308,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			byte[] buf=new byte[nLength];
 
 			System.arraycopy(pData, 4, buf,0,nLength);
-			String strURl1 = sp.getString("mcu_ip", "server.example");
+			String strMcuIp = sp.getString("mcu_ip", "server.example");
 			
 			
-			byte[] bytesURl = NativeFuncs.nativeGetValidIactiveUrl(strURl1, buf);
+			byte[] bytesURl = NativeFuncs.nativeGetValidIactiveUrl(strMcuIp, buf);
 			m_strCNT_LiveUpdateUrl = new String(bytesURl);
 			
 			int offset = 4+nLength;
@@ -6488,10 +6487,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			{
 				pBuf = new byte[4];
 				System.arraycopy(pData, 1, pBuf,0, 4);
-				int nBandwith = UDPServer.toIntegerLE(pBuf);
+				int nBandwidth = UDPServer.toIntegerLE(pBuf);
 
 				
-				message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSETCNTS_BandwidthChanged,nBandwith);
+				message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageSETCNTS_BandwidthChanged,nBandwidth);
 				mHandler.sendMessage(message);	
 			}
 			
@@ -6606,11 +6605,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         {        	  
     		pBuf = new byte[4];
             System.arraycopy(pData, 0, pBuf, 0, 4);
-            int nVolueViose = UDPServer.toIntegerLE(pBuf);
+            int nVolume = UDPServer.toIntegerLE(pBuf);
             System.arraycopy(pData, 4, pBuf, 0, 4);
             if( m_ActiveMeeting7Activity!=null){
-            if(((m_ActiveMeeting7Activity.m_voluevoice-nVolueViose)>3)  ||  ((nVolueViose-m_ActiveMeeting7Activity.m_voluevoice)>3)){
-            	message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageRecorderVolumeData,nVolueViose);          	        	 
+            if(((m_ActiveMeeting7Activity.m_voiceVolume-nVolume)>3)  ||  ((nVolume-m_ActiveMeeting7Activity.m_voiceVolume)>3)){
+            	message = AppMessage.GetMessage(mHandler, AppMessage.AppMessageRecorderVolumeData,nVolume);          	        	 
            	 mHandler.sendMessage(message);
             	
             }            
@@ -7208,24 +7207,24 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * Applies an open or close of video channel nstatus from userID into display slot i. Surface
+	 * Applies an open or close of video channel nChannel from userID into display slot i. Surface
 	 * list entry i+1 holds slot i, so only slots 0 to 2 touch a surface. It ends by posting
 	 * message 1031 so the handler sees the finished state.
 	 */
-	public void SetCNTS_VideoCast2(int nstatus, boolean m_isOpenUserinfo, int userID, int i) {
+	public void SetCNTS_VideoCast(int nChannel, boolean bOpen, int userID, int i) {
 		
-		boolean haverRoom =false;
+		boolean haveRoom =false;
 		// On a dshare close, with no user of type 3, 1 or 15 present, userID loses speaker status
 		// once for each other-type user who is not a speaker.
-		if (!m_isOpenUserinfo) {
-			if(isDshare(nstatus)){
+		if (!bOpen) {
+			if(isDshare(nChannel)){
 				mLayoutState = LS_NORMAL;
 				for (UserList.UserInfo info : mUserList.m_usermap.values()) {
 					if (info.type == 3||info.type == 1||info.type == 15) {
-						haverRoom = true;
+						haveRoom = true;
 					}
 				}
-				if(!haverRoom){
+				if(!haveRoom){
 					for (UserList.UserInfo info : mUserList.m_usermap.values()) {
 						if (info.type != 3&&info.type != 1&&(info.status & UserStatus.ST_SPEAKER)!=UserStatus.ST_SPEAKER) {
 							NativeFuncs.nativeUserStatus(userID, UserStatus.ST_SPEAKER,  false);
@@ -7237,38 +7236,38 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
 		// The native video item is cleared only on close. An open leaves it to be filled by the
 		// incoming stream.
-		if (!m_isOpenUserinfo) {
+		if (!bOpen) {
 			NativeFuncs.nativeClearVideoItem(i);
 		}
 		
 		
 		if (i >= 0 && i < 3) {
 			m_MySurfaceList.get((i+1)).setnIndex(i);
-			m_MySurfaceList.get((i+1)).setOpen(m_isOpenUserinfo);
+			m_MySurfaceList.get((i+1)).setOpen(bOpen);
 			m_MySurfaceList.get((i+1)).setM_nSrcID(userID);
-			m_MySurfaceList.get((i+1)).setnChannel(nstatus);
+			m_MySurfaceList.get((i+1)).setnChannel(nChannel);
 
 			// The renderer kind present on surface 1 decides which renderer of slot i+1 gets the
 			// open flag. Only the first matching kind is set.
 			if (mFlagAboveGingerbread2 && null != m_MySurfaceList.get(1).getM_GLRenderer()) {
-				m_MySurfaceList.get((i+1)).getM_GLRenderer().setOpen(m_isOpenUserinfo);
+				m_MySurfaceList.get((i+1)).getM_GLRenderer().setOpen(bOpen);
 			} else if (mFlagAboveGingerbread && null != m_MySurfaceList.get(1).m_videoRender) {
-				m_MySurfaceList.get((i+1)).getM_videoRender().setOpen(m_isOpenUserinfo);
+				m_MySurfaceList.get((i+1)).getM_videoRender().setOpen(bOpen);
 			} else if (null != m_MySurfaceList.get(1).m_VidDecWindow) {
-				m_MySurfaceList.get((i+1)).getM_VidDecWindow().setOpen(m_isOpenUserinfo);
+				m_MySurfaceList.get((i+1)).getM_VidDecWindow().setOpen(bOpen);
 			}
 		}
 		if (UserStatus.bIsAdmin && m_roomtype == 1) {
 			if (null != m_UserInfoPoint && userID == m_UserInfoPoint.m_userid) {
-				m_UserInfoPoint.m_isOpenUserinfo = m_isOpenUserinfo;
+				m_UserInfoPoint.m_isOpenUserinfo = bOpen;
 				UserList.UserInfo dsinfo = mUserList.m_usermap.get(userID);
-				if (m_isOpenUserinfo && dsinfo != null && dsinfo.bHaveGetDetailsInfo == 0) {
+				if (bOpen && dsinfo != null && dsinfo.bHaveGetDetailsInfo == 0) {
 					NativeFuncs.nativeAskUserDetails(dsinfo.userID);
 				}
 				// On open a key frame is requested so decoding can start at once. On close the
 				// selected-user pointer is dropped.
 				if (m_UserInfoPoint.m_isOpenUserinfo) {
-					NativeFuncs.nativeRequestKeyFrame(userID, nstatus);// 打开请关键帧
+					NativeFuncs.nativeRequestKeyFrame(userID, nChannel);// 打开请关键帧
 				} else {
 					m_UserInfoPoint = null;
 				}
@@ -7280,44 +7279,44 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			if (null != mUserList.m_usermap.get(userID)) {
 				UserList.UserInfo userinfo = mUserList.m_usermap.get(userID);
 
-				UserList.VideoShowInfo videoShowInfo = userinfo.findByChannel(nstatus);
+				UserList.VideoShowInfo videoShowInfo = userinfo.findByChannel(nChannel);
 				if (null != videoShowInfo) {
-					videoShowInfo.setShowing(m_isOpenUserinfo);
-					userinfo.isShowing = m_isOpenUserinfo;
+					videoShowInfo.setShowing(bOpen);
+					userinfo.isShowing = bOpen;
 				} else {
-					userinfo.isShowing = m_isOpenUserinfo;
+					userinfo.isShowing = bOpen;
 				}
 
-				userinfo.isShowing1 = m_isOpenUserinfo;
+				userinfo.isShowing1 = bOpen;
 			}
 		}
 
 		// dshare
-		if (isDshare(nstatus)) {
+		if (isDshare(nChannel)) {
 			if (m_userStatusCls == null) {
 				m_userStatusCls = new UserStatusCls();
 			}
-			m_userStatusCls.bset = m_isOpenUserinfo;
-			m_userStatusCls.nchannel = nstatus;
+			m_userStatusCls.bset = bOpen;
+			m_userStatusCls.nchannel = nChannel;
 			m_userStatusCls.userID = userID;
 		
 			m_ShowVideoIndex =0;
 				
 			// The own video stream is marked stopped only while this user's own dshare is open.
-			if (userID == UserStatus.mMyUserID && m_isOpenUserinfo) {
+			if (userID == UserStatus.mMyUserID && bOpen) {
 				m_isStopVideoStream = true;
 			} else {
 				m_isStopVideoStream = false;
 			}
 			UserList.UserInfo userInfo = mUserList.m_usermap.get(userID);
 			if (userInfo != null) {
-				userInfo.m_isHaveDsharePower = m_isOpenUserinfo;
+				userInfo.m_isHaveDsharePower = bOpen;
 				mUserList.addUser(userInfo);
 				updateUserList();
 			}
-			m_isStopVideoDoubleStream = m_isOpenUserinfo;
+			m_isStopVideoDoubleStream = bOpen;
 			
-			if (m_isOpenUserinfo) {
+			if (bOpen) {
 				
 				// The channel control bar appears on open only when video_open_status is false. It
 				// is hidden on every close.
@@ -7330,7 +7329,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				if (m_roomtype == 1) {
 					m_ShowVideoIndex = 0;
 				}
-				NativeFuncs.nativeRequestKeyFrame(userID, nstatus);
+				NativeFuncs.nativeRequestKeyFrame(userID, nChannel);
 			} else {
 				imm_all_menu_channel_controll_layout.setVisibility(View.GONE);
 				
@@ -7338,7 +7337,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
 		}
 		if (m_roomtype == 0) {
-			if (m_isOpenUserinfo) {
+			if (bOpen) {
 				if (null != mUserList.m_usermap) {
 					UserList.UserInfo dsinfo = mUserList.m_usermap.get(userID);
 					if (dsinfo != null && dsinfo.bHaveGetDetailsInfo == 0) {
@@ -7360,9 +7359,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	 * confirmation and 114 opens a vote. Other values, malformed JSON and any exception are
 	 * ignored.
 	 */
-	public void JsonParser(String m_jomStr) {
+	public void JsonParser(String jsonStr) {
 		try {
-			JSONObject jsonResult = new JSONObject(m_jomStr);
+			JSONObject jsonResult = new JSONObject(jsonStr);
 			String cmd = jsonResult.getString("cmd");
 
 			if (cmd.equals("106")) {
@@ -7422,10 +7421,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 				mVoteData.mArrayVoteData=new ArrayList<VoteDataValue>();
 				JSONArray arr_option =jsonbody.getJSONArray("option");
 				for(int i=0;i<arr_option.length();i++){
-					VoteDataValue mVoteDataDate = new VoteDataValue();
-					mVoteDataDate.VoteDataContent = arr_option.getString(i);
-					mVoteDataDate.isSelect =false;
-					mVoteData.mArrayVoteData.add(mVoteDataDate);
+					VoteDataValue voteDataValue = new VoteDataValue();
+					voteDataValue.VoteDataContent = arr_option.getString(i);
+					voteDataValue.isSelect =false;
+					mVoteData.mArrayVoteData.add(voteDataValue);
 				}
 				
 			}
@@ -7440,13 +7439,13 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			Log.i("ActiveMeeting", "SetconfigEntity start");
 			// The result is unused, but a missing body.cmd throws here, so nothing is sent.
 			jsonbody.getJSONObject("body").getInt("cmd");
-			JSONObject bodymum = new JSONObject();
-			bodymum.put("method", 110);
-			bodymum.put("userid", userid);
+			JSONObject jsonRoot = new JSONObject();
+			jsonRoot.put("method", 110);
+			jsonRoot.put("userid", userid);
 			JSONObject body = new JSONObject();
 			body.put("cmd", 2);
-			bodymum.put("body", body);
-			String jsonresult = bodymum.toString();
+			jsonRoot.put("body", body);
+			String jsonresult = jsonRoot.toString();
 			NativeFuncs.nativeCGlobal_SendExpandJsonData(jsonresult.getBytes(),
 					userid, true);
 			
@@ -7496,24 +7495,24 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 			}
 			// Starts from the stored values, so when only one protocol key arrives the other
 			// direction is resent unchanged. nativeChangeProtocol runs at most once.
-			int mUplink_type = configEntity.protocol;
-			int mPortocolupdate=0;
+			int rcvProtocol = configEntity.protocol;
+			int mProtocolUpdate=0;
 			try {
-				mUplink_type =jsonbody.getInt("rcv_trans_protocol");
-				configEntity.protocol = mUplink_type;
-				mPortocolupdate=1;
+				rcvProtocol =jsonbody.getInt("rcv_trans_protocol");
+				configEntity.protocol = rcvProtocol;
+				mProtocolUpdate=1;
 			} catch (Exception e) {
 			}
-			int mDowolink_type = configEntity.protocolsend;
+			int sendProtocol = configEntity.protocolsend;
 			try {
-				mDowolink_type =jsonbody.getInt("send_trans_protocol");
-				configEntity.protocolsend = mDowolink_type;
-				mPortocolupdate=1;
+				sendProtocol =jsonbody.getInt("send_trans_protocol");
+				configEntity.protocolsend = sendProtocol;
+				mProtocolUpdate=1;
 			} catch (Exception e) {
 			}
 			
-			if (mPortocolupdate == 1) {
-				NativeFuncs.nativeChangeProtocol(mUplink_type, mDowolink_type);
+			if (mProtocolUpdate == 1) {
+				NativeFuncs.nativeChangeProtocol(rcvProtocol, sendProtocol);
 			}
 			
 			int mSmart_uplink = configEntity.isupnet?1:0;
@@ -7776,24 +7775,24 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * Splits source at each occurrence of separtor, e.g. "640*480" with "*" gives ["640", "480"].
+	 * Splits source at each occurrence of separator, e.g. "640*480" with "*" gives ["640", "480"].
 	 * A null source gives null, an empty source gives an empty array, and a trailing separator
 	 * adds no empty element ("640*" gives ["640"]). Because the loop stops on index <= 0, a
 	 * separator at position 0 is not a split point, so "*480" comes back whole.
 	 */
-	public  static String[] getNode(String source, String separtor) {
+	public  static String[] getNode(String source, String separator) {
 		if (source == null)
 			return null;
 		Vector<String> vect = new Vector<String>();
 		int index = 0;
 		int oldindex = 0;
 		while (true) {
-			index = source.indexOf(separtor, oldindex);
+			index = source.indexOf(separator, oldindex);
 			if (index <= 0) {
 				break;
 			}
 			vect.addElement(source.substring(oldindex, index));
-			oldindex = index	+ separtor.length();
+			oldindex = index	+ separator.length();
 		}
 		if (oldindex < source.length())
 			vect.addElement(source.substring(oldindex));
@@ -8141,7 +8140,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	/**
 	 * This returns true when no receiver has been registered.
 	 */
-	public boolean GetPohoneOpen() {
+	public boolean GetPhoneOpen() {
 		if (headsetPlugReceiver != null) {
 			return headsetPlugReceiver.m_speakphoneon;
 		}
@@ -8290,7 +8289,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 									(!UserStatus.bAdminMode && ((userInfo.status & UserStatus.ST_HAVE_CAMERA) != 0))) {
 								if (m_MySurfaceList.get(nLoop).m_allClose == true) {
 									m_MySurfaceList.get(nLoop).m_allClose = false;
-									SetSetnativeOpenCloseVideo(m_MySurfaceList.get(nLoop).getM_nSrcID(),
+									SetnativeOpenCloseVideo(m_MySurfaceList.get(nLoop).getM_nSrcID(),
 											m_MySurfaceList.get(nLoop).getnChannel());
 								}
 							}
@@ -8304,7 +8303,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 						if (m_MySurfaceList.get(nLoop).m_nChannel != 100 && m_MySurfaceList.get(nLoop).m_nChannel != 110) {
 							if (m_MySurfaceList.get(nLoop).m_allClose == true) {
 								m_MySurfaceList.get(nLoop).m_allClose = false;
-								SetSetnativeOpenCloseVideo(m_MySurfaceList.get(nLoop).m_nSrcID,
+								SetnativeOpenCloseVideo(m_MySurfaceList.get(nLoop).m_nSrcID,
 										m_MySurfaceList.get(nLoop).m_nChannel);
 							}
 						}
@@ -8354,9 +8353,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	 * The room, server and source are kept in static fields. Any dialog already showing is
 	 * dismissed before the new one is shown.
 	 */
-	public void InputNewMeeting(String strRoomID2, String strSrvIP2, String from) {
-		strRoomID = strRoomID2;
-		strSrvIP = strSrvIP2;
+	public void InputNewMeeting(String roomID, String srvIP, String from) {
+		strRoomID = roomID;
+		strSrvIP = srvIP;
 		strfrom = from;
 
 		if (m_newMeetingDialog != null && m_newMeetingDialog.isShowing()) {
@@ -8682,21 +8681,21 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     }
                     case AppMessage.AppMessageSetnativeOpenCloseVideo: {
-                        int onlyvideoid = msg.arg1;
-                        int shareid = msg.arg2;
-                        if (onlyvideoid != -1 || shareid != -1) {
-                            NativeFuncs.nativeOpenCloseVideo(onlyvideoid, shareid);
+                        int userid = msg.arg1;
+                        int channel = msg.arg2;
+                        if (userid != -1 || channel != -1) {
+                            NativeFuncs.nativeOpenCloseVideo(userid, channel);
                         }
                         break;
                     }
                     case AppMessage.AppMessageRecorderVolumeData: {// 发言音量指示
                         try {
                             int volume = msg.arg1;
-                            m_ActiveMeeting7Activity.m_voluevoice = (volume * 100) / 32767 > 100 ? 100 : (volume * 100) / 32767;
-                            if (m_ActiveMeeting7Activity.m_voluevoice > 5 && m_ActiveMeeting7Activity.m_voluevoice < 60) {
-                                m_ActiveMeeting7Activity.m_voluevoice += 20;
+                            m_ActiveMeeting7Activity.m_voiceVolume = (volume * 100) / 32767 > 100 ? 100 : (volume * 100) / 32767;
+                            if (m_ActiveMeeting7Activity.m_voiceVolume > 5 && m_ActiveMeeting7Activity.m_voiceVolume < 60) {
+                                m_ActiveMeeting7Activity.m_voiceVolume += 20;
                             }
-                            m_ActiveMeeting7Activity.m_drawable.setLevel(m_ActiveMeeting7Activity.m_voluevoice * 100);
+                            m_ActiveMeeting7Activity.m_drawable.setLevel(m_ActiveMeeting7Activity.m_voiceVolume * 100);
                         } catch (Exception ex) {
                         }
                         break;
@@ -8744,10 +8743,10 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     }
                     case AppMessage.AppMessageSetcallbackVideoData: {
-                        int vid = (int) msg.obj;
-                        int bWidth = msg.arg1;
-                        int bHeight = msg.arg2;
-                        m_ActiveMeeting7Activity.SetcallbackVideoData(vid, bWidth, bHeight);
+                        int width = (int) msg.obj;
+                        int height = msg.arg1;
+                        int index = msg.arg2;
+                        m_ActiveMeeting7Activity.SetcallbackVideoData(width, height, index);
                         break;
                     }
                     case AppMessage.AppMessageSetcallbackScrData: {
@@ -8757,8 +8756,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     }
                     case AppMessage.AppMessageSetRequestKeyFrame: {
-                        int nKeyFrameidx = msg.arg1;
-                        NativeFuncs.nativeRequestKeyFrame(msg.arg2, nKeyFrameidx);
+                        int nChannel = msg.arg1;
+                        NativeFuncs.nativeRequestKeyFrame(msg.arg2, nChannel);
                         break;
                     }
                     case AppMessage.AppMessageCNTS_VideoCast11: {//是否显示视频
@@ -8766,7 +8765,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         boolean bStart = bd.getBoolean("bStart");
                         int nSrcID = bd.getInt("nSrcID");
                         int nVidDecodeIndex = bd.getInt("nVidDecodeIndex");
-                        m_ActiveMeeting7Activity.SetCNTS_VideoCast2(nChannel, bStart, nSrcID, nVidDecodeIndex);
+                        m_ActiveMeeting7Activity.SetCNTS_VideoCast(nChannel, bStart, nSrcID, nVidDecodeIndex);
                         break;
                     }
                     case AppMessage.AppMessageSETCNTS_CombineStreamInfo:
@@ -8785,8 +8784,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     case AppMessage.AppMessagem_strCNT_LiveUpdateUrl: {
                         sp = SpUtil.getSharePerference(m_ActiveMeeting7Activity);
                         SharedPreferences.Editor editor = sp.edit();
-                        String ip1 = sp.getString("mcu_ip", "master.meeting.example");
-                        m_strCNT_LiveUpdateUrl = m_strCNT_LiveUpdateUrl.replace("CONST_SERVER", ip1);
+                        String mcuIp = sp.getString("mcu_ip", "master.meeting.example");
+                        m_strCNT_LiveUpdateUrl = m_strCNT_LiveUpdateUrl.replace("CONST_SERVER", mcuIp);
                         int index = m_strCNT_LiveUpdateUrl.indexOf("oem=");
                         if (index >= 0) {
                             m_strCNT_LiveUpdateUrl = m_strCNT_LiveUpdateUrl.substring(0, index + "oem=".length());
@@ -8854,8 +8853,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             if (m_CanCamera2Device) {
                                 if (m_ShowMyVideoCloseBtn && isvideo) {
                                     vidEncWnd2.stopCodec();
-                                    int width=vidEncWnd2.m_textrueviewwidth;
-                                    int height=vidEncWnd2.m_textrueviewheight;
+                                    int width=vidEncWnd2.m_textureViewWidth;
+                                    int height=vidEncWnd2.m_textureViewHeight;
                                     vidEncWnd2.openCamera(width,height);
                                     vidEncWnd2.StartVideoCompress();
                                     m_ShowMyVideoCloseBtn = true;
@@ -8946,8 +8945,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             } else {
                                 m_GetLOSTPACK = 0;
                                 int mNetLostRate = nUpLostRateSum;
-                                m_ActiveMeeting7Activity.m_lost_pack_1.setText("发送丢包:" + nUpLostRateSum / 5 + "%");
-                                m_ActiveMeeting7Activity.m_lost_pack_2.setText("接收丢包:" + nDownLostRateSum / 5 + "%");
+                                m_ActiveMeeting7Activity.m_lost_pack_send.setText("发送丢包:" + nUpLostRateSum / 5 + "%");
+                                m_ActiveMeeting7Activity.m_lost_pack_rcv.setText("接收丢包:" + nDownLostRateSum / 5 + "%");
                                 if (nDownLostRateSum > nUpLostRateSum) {
                                     mNetLostRate = nDownLostRateSum;
                                 }
@@ -9068,11 +9067,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     case AppMessage.AppMessagenoDecoderCastVideo: {// 硬解失败的视频改为软解
                         VidDecWindow vidwind = null;
                         int vid_id = msg.arg1;
-                        int dlg_id = msg.arg2;
+                        int channel_id = msg.arg2;
                         for (int i = 1; i < m_RcvVideoMaxCount + 1; i++) {
                             int dlg_nSrcID = m_MySurfaceList.get(i).getM_nSrcID();
                             int dlg_nChannel = m_MySurfaceList.get(i).getnChannel();
-                            if (dlg_nSrcID==vid_id && dlg_nChannel==dlg_id) {
+                            if (dlg_nSrcID==vid_id && dlg_nChannel==channel_id) {
                                 if (mFlagAboveGingerbread2) {
                                     m_MySurfaceList.get(i).m_GLRenderer.setSoftDecode(dlg_nSrcID,dlg_nChannel);
                                 }else {
@@ -9165,7 +9164,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         }
                         break;
                     case AppMessage.AppMessageEnableAdminMode:
-                        m_ActiveMeeting7Activity.OpenbAdminMode(false);
+                        m_ActiveMeeting7Activity.OpenAdminMode(false);
                         break;
                     case AppMessage.AppMessageDisableAdminMode:
                         m_ActiveMeeting7Activity.CloseAdminMode();
@@ -9204,9 +9203,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     }
                     case AppMessage.AppMessageNOTIFY_VIDEO_CAST_MCU_START: {
-                        int notifyid1 = msg.arg1;
-                        ActiveMeeting7Activity.m_ShowIndex0 = notifyid1;
-                        m_ActiveMeeting7Activity.notifyVideoCast(notifyid1);
+                        int notifyid = msg.arg1;
+                        ActiveMeeting7Activity.m_ShowIndex0 = notifyid;
+                        m_ActiveMeeting7Activity.notifyVideoCast(notifyid);
                         m_ActiveMeeting7Activity.updateUserList();
                         break;
                     }
@@ -9294,14 +9293,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             for (int i=0;i<m_RcvVideoMaxCount+1;i++) {
                                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.VISIBLE);
                             }
-                            m_ActiveMeeting7Activity.m_lost_pack_1.setVisibility(View.VISIBLE);
-                            m_ActiveMeeting7Activity.m_lost_pack_2.setVisibility(View.VISIBLE);
+                            m_ActiveMeeting7Activity.m_lost_pack_send.setVisibility(View.VISIBLE);
+                            m_ActiveMeeting7Activity.m_lost_pack_rcv.setVisibility(View.VISIBLE);
                         } else {
                             for (int i=0;i<m_RcvVideoMaxCount+1;i++) {
                                 m_MySurfaceList.get(i).m_ShowVideoInfo.setVisibility(View.GONE);
                             }
-                            m_ActiveMeeting7Activity.m_lost_pack_1.setVisibility(View.GONE);
-                            m_ActiveMeeting7Activity.m_lost_pack_2.setVisibility(View.GONE);
+                            m_ActiveMeeting7Activity.m_lost_pack_send.setVisibility(View.GONE);
+                            m_ActiveMeeting7Activity.m_lost_pack_rcv.setVisibility(View.GONE);
                         }
 
                         SetMessageSurfaceIndex();
@@ -9348,12 +9347,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                         break;
                     //文件上传后服务器通知--状态展示
                     case AppMessage.AppMessageUpdateDocumentStatus: {
-                        Bundle bd_doccallabck = msg.getData();
-                        int status_doccallback = bd_doccallabck.getInt("status");
-                        int percentage_doccallback = bd_doccallabck.getInt("percentage");
-                        int ncurpage_doccallback = bd_doccallabck.getInt("ncurpage");
+                        Bundle bd_doccallback = msg.getData();
+                        int status_doccallback = bd_doccallback.getInt("status");
+                        int percentage_doccallback = bd_doccallback.getInt("percentage");
+                        int ncurpage_doccallback = bd_doccallback.getInt("ncurpage");
 
-                        m_ActiveMeeting7Activity.updateStatus(status_doccallback, ncurpage_doccallback, percentage_doccallback, docUpoadFilePath);
+                        m_ActiveMeeting7Activity.updateStatus(status_doccallback, ncurpage_doccallback, percentage_doccallback, docUploadFilePath);
                         break;
                     }
                     case AppMessage.AppMessageSetnativeEWBDataToUser: {//web数据
@@ -9369,9 +9368,9 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     break;
                     case AppMessage.AppMessageJsonParser: {
 
-                        String m_strCNT_LiveUpdateUrlx = (String) msg.obj;
-                        if (m_strCNT_LiveUpdateUrlx != null && !m_strCNT_LiveUpdateUrlx.equals("")) {
-                            m_ActiveMeeting7Activity.JsonParser(m_strCNT_LiveUpdateUrlx);
+                        String jsonCmd = (String) msg.obj;
+                        if (jsonCmd != null && !jsonCmd.equals("")) {
+                            m_ActiveMeeting7Activity.JsonParser(jsonCmd);
                         }
                     }
                     break;
@@ -9384,24 +9383,24 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             return;
                         }
                         m_ActiveMeeting7Activity.paomadeng_id.setVisibility(View.VISIBLE);
-                        int m_fontcolor = bd.getInt("FontColor");
-                        int m_fontsize = bd.getInt("FontSize");
+                        int fontColor = bd.getInt("FontColor");
+                        int fontSize = bd.getInt("FontSize");
                         m_AutoClose = bd.getInt("AutoClose");
                         if (m_AutoClose == 0&& m_ActiveMeeting7Activity.timerpaomadeng_id!=null) {
                             m_ActiveMeeting7Activity.timerpaomadeng_id.cancel();
                         }
                         m_ShowTime = bd.getInt("ShowTime");
-                        int m_Roll = bd.getInt("Roll");
+                        int roll = bd.getInt("Roll");
                         m_ActiveMeeting7Activity.m_RollRate = bd.getInt("RollRate");
                         m_strText = bd.getString("strTextData");
                         m_ActiveMeeting7Activity.paomadeng_id.setText(m_strText);
-                        int red = (m_fontcolor & 0x00FF0000) >> 16;
-                        int green = (m_fontcolor & 0x0000FF00) >> 8;
-                        int blue = (m_fontcolor & 0x000000FF);
+                        int red = (fontColor & 0x00FF0000) >> 16;
+                        int green = (fontColor & 0x0000FF00) >> 8;
+                        int blue = (fontColor & 0x000000FF);
                         m_ActiveMeeting7Activity.paomadeng_id.setTextColor(Color.rgb(red, green, blue));
-                        m_ActiveMeeting7Activity.paomadeng_id.setTextSize(CommonUtil.dipTopx(m_ActiveMeeting7Activity, m_fontsize));
+                        m_ActiveMeeting7Activity.paomadeng_id.setTextSize(CommonUtil.dipTopx(m_ActiveMeeting7Activity, fontSize));
                         m_ActiveMeeting7Activity.SetSurfaceIndex();//设置视频顺序
-                        if (m_Roll == 0) {
+                        if (roll == 0) {
                             m_ActiveMeeting7Activity.paomadeng_id.SetTextLeftWidth(0);
                             m_ActiveMeeting7Activity.paomadeng_id.setTextSpeed(0);
                         } else {
@@ -9443,14 +9442,14 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     }
                     break;
                     case AppMessage.MessageOSD: {
-                        String nickNamex = "";
+                        String nickName = "";
                         if (m_ActiveMeeting7Activity.configEntity.m_nickName.equals("")) {
-                            nickNamex = mUserName;
+                            nickName = mUserName;
                         } else {
-                            nickNamex = m_ActiveMeeting7Activity.configEntity.m_nickName;
+                            nickName = m_ActiveMeeting7Activity.configEntity.m_nickName;
                         }
-                        Log.i("ActiveMeeting", "nativeSetOsdText m_nickName=" + nickNamex);
-                        NativeFuncs.nativeSetOsdText(nickNamex);
+                        Log.i("ActiveMeeting", "nativeSetOsdText m_nickName=" + nickName);
+                        NativeFuncs.nativeSetOsdText(nickName);
                         m_ActiveMeeting7Activity.SetSurfaceIndex();//设置视频顺序
                     }
                     break;
@@ -9481,11 +9480,11 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     case AppMessage.AppMessageencCamerastart:
                         break;
                     case AppMessage.AppMessageControlRcvVideoStream: {
-                        UserStatusCls userStatusCls1 = (UserStatusCls) msg.obj;
-                        int a = msg.arg1;
-                        int idc = userStatusCls1.userID;
-                        int nchannelc= userStatusCls1.nchannel;
-                        NativeFuncs.nativeControlRcvVideoStream(a, idc, nchannelc);
+                        UserStatusCls userStatusCls = (UserStatusCls) msg.obj;
+                        int on = msg.arg1;
+                        int uid = userStatusCls.userID;
+                        int channel= userStatusCls.nchannel;
+                        NativeFuncs.nativeControlRcvVideoStream(on, uid, channel);
                         SetMessageSurfaceIndex();
                     }
                     break;
@@ -9539,12 +9538,12 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 
 	private void floatingView(View view){}
 
-	private void floatNomalButton(){}
+	private void floatNormalButton(){}
 
-	public boolean isDshare(int requestCode)
+	public boolean isDshare(int nChannel)
 	{
-		// Only request codes 100, 110 and 95 are treated as desktop share.
-		switch(requestCode){
+		// Only channels 100, 110 and 95 are treated as desktop share.
+		switch(nChannel){
 		case 100:
 		case 110:
 		case 95:

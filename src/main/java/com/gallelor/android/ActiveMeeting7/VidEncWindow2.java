@@ -11,8 +11,8 @@ import android.view.TextureView;
 @SuppressWarnings("deprecation")
 public class VidEncWindow2 extends VidEncWindow {
 	private TextureView mTextureView;
-	public int m_textrueviewwidth;
-	public int m_textrueviewheight;
+	public int m_textureViewWidth;
+	public int m_textureViewHeight;
 
 	public VidEncWindow2(ActiveMeeting7Activity activity) {
 		super(activity);
@@ -20,8 +20,8 @@ public class VidEncWindow2 extends VidEncWindow {
 
 	public void createCv(TextureView tv, int w, int h, int tm) {
 		mTextureView = tv;
-		m_textrueviewwidth = w;
-		m_textrueviewheight = h;
+		m_textureViewWidth = w;
+		m_textureViewHeight = h;
 		mbSurface = true;
 	}
 
@@ -31,8 +31,8 @@ public class VidEncWindow2 extends VidEncWindow {
 	}
 
 	public void openCamera(int w, int h) {
-		m_textrueviewwidth = w;
-		m_textrueviewheight = h;
+		m_textureViewWidth = w;
+		m_textureViewHeight = h;
 		StartPreview();
 	}
 
