@@ -12,7 +12,7 @@ import cn.com.lanrator.utils.AppMessage;
 
 /**
  * Meeting audio, 16 kHz mono 16-bit PCM: plays what the meeting sends and records the microphone
- * while the user speaks. Levels go to the handler: 1001 playback (0-100), 1003 microphone
+ * while the user speaks. Levels go to the handler: AppMessagePlayVolumeData playback (0-100), AppMessageRecorderVolumeData microphone
  * (0-32767).
  */
 public class AudioRecPlay {
@@ -49,7 +49,7 @@ public class AudioRecPlay {
 			return;
 		}
 		mTrack.write(pcm, 0, len);
-		send(1001, peak(pcm, len) * 100 / 32767);
+		send(AppMessage.AppMessagePlayVolumeData, peak(pcm, len) * 100 / 32767);
 	}
 
 	public synchronized void startVoice() {
@@ -77,7 +77,7 @@ public class AudioRecPlay {
 				while (mbRecording) {
 					int n = rec.read(buf, 0, buf.length);
 					if (n > 0) {
-						send(1003, peak(buf, n));
+						send(AppMessage.AppMessageRecorderVolumeData, peak(buf, n));
 					}
 				}
 			}

@@ -12,7 +12,7 @@ import cn.com.lanrator.utils.AppMessage;
 
 /**
  * Decodes one remote video (H.264 or H.265) with MediaCodec straight into a Surface. Without a
- * decoder it asks the activity (1040) to switch the video to software decoding.
+ * decoder it asks the activity (AppMessagenoDecoderCastVideo) to switch the video to software decoding.
  */
 public class AvcDecoder {
 	private MediaCodec mCodec = null;
@@ -52,7 +52,7 @@ public class AvcDecoder {
 		if (mCodec == null) {
 			if (mbFailed) {
 				mbFailed = false;
-				send(1040, (int) chid, mid);
+				send(AppMessage.AppMessagenoDecoderCastVideo, (int) chid, mid);
 			}
 			return;
 		}
@@ -61,7 +61,7 @@ public class AvcDecoder {
 			if (keyFrame == 0) {
 				if (mbAskKeyFrame) {
 					mbAskKeyFrame = false;
-					send(1010, mid, (int) chid);
+					send(AppMessage.AppMessageSetRequestKeyFrame, mid, (int) chid);
 				}
 				return;
 			}
@@ -84,7 +84,7 @@ public class AvcDecoder {
 			}
 		} catch (Exception e) {
 			StopMediaDecoder();
-			send(1040, (int) chid, mid);
+			send(AppMessage.AppMessagenoDecoderCastVideo, (int) chid, mid);
 		}
 	}
 

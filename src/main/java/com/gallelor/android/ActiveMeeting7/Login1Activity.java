@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.com.lanrator.utils.AppMessage;
 import cn.com.lanrator.utils.SpUtil;
 import cn.com.lanrator.view.CustomStyleDialog;
 import cn.com.lanrator.vo.MeetingInfo;
@@ -132,23 +133,23 @@ public class Login1Activity extends Activity {
 
 	void onLoginMessage(Message msg) {
 		switch (msg.what) {
-		case 1068:
+		case AppMessage.AppMessageNOTIFY_LoginOutClear:
 			finish();
 			break;
-		case 1069:
+		case AppMessage.AppMessageNOTIFY_SHOWROOMLIST:
 			showRooms();
 			break;
-		case 1070:
+		case AppMessage.AppMessageNOTIFY_LoginSuccess:
 			if (mRoomName == null) {
 				mRoomName = ActiveMeeting7Activity.mRoomName != null ? ActiveMeeting7Activity.mRoomName : "" + mInfo.roomId;
 			}
 			setResult(RESULT_OK, new Intent().putExtra("roomName", mRoomName));
 			finish();
 			break;
-		case 1071:
+		case AppMessage.AppMessageNOTIFY_LoginFailed:
 			loginFailed(msg.arg1);
 			break;
-		case 1072:
+		case AppMessage.AppMessageforceKickoutagain:
 			NativeFuncs.nativeSetAutoKickOutOld(1);
 			login();
 			break;
@@ -199,7 +200,7 @@ public class Login1Activity extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					builder.CancelPositiveButton();
 					dialog.dismiss();
-					myHandler.sendEmptyMessage(1072);
+					myHandler.sendEmptyMessage(AppMessage.AppMessageforceKickoutagain);
 				}
 			});
 			builder.setNegativeButton(R.string.imm_btn_cancel, new DialogInterface.OnClickListener() {

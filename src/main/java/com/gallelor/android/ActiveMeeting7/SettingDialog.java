@@ -15,7 +15,7 @@ import com.gallelor.android.domain.ConfigService;
 
 /**
  * The meeting settings panel: edits the activity's ConfigEntity, saves it and hands it to the
- * activity (1066; 2009 when the nickname changed).
+ * activity (1066; MessageOSD when the nickname changed).
  */
 public class SettingDialog extends Dialog {
 	public static boolean m_setisUseEncodeH265 = false;
@@ -103,9 +103,9 @@ public class SettingDialog extends Dialog {
 		c.isShowVideoInfo = mCbShowVideoInfo.isChecked();
 		m_setisUseEncodeH265 = mCbH265.isChecked();
 		ConfigService.SaveConfig(mContext, c);
-		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1066, (Object) c));
+		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1066, c));
 		if (nickChanged) {
-			ActiveMeeting7Activity.mHandler.sendEmptyMessage(2009);
+			ActiveMeeting7Activity.mHandler.sendEmptyMessage(AppMessage.MessageOSD);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class UserStatus {
 		bIsAssistant = type == 3;
 		SetBanText();
 		if (bIsAdmin) {
-			send(1004);
+			send(AppMessage.AppMessagebIsAdmin);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class UserStatus {
 			boolean b = (status & ST_SPEAKER) != 0;
 			if (b != bSpeaker) {
 				bSpeaker = b;
-				send(b ? 1045 : 1046);
+				send(b ? AppMessage.AppMessageEnableSpeaker : AppMessage.AppMessageDisableSpeaker);
 			}
 		}
 		if ((mask & ST_HANDUP) != 0) {
@@ -86,7 +86,7 @@ public class UserStatus {
 			boolean b = (status & ST_ASSIS_RUN_COURSE) != 0;
 			if (b != bRun_course) {
 				bRun_course = b;
-				send(1042);
+				send(AppMessage.AppMessagemHandlerST_ASSIS_RUN_COURSE);
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class UserStatus {
 		if (id == mMyUserID) {
 			SetMyStatus(status, mask);
 		}
-		Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1056, (Object) Integer.valueOf(status), id, mask);
+		Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageNOTIFY_USER_STATUSCHAGNE, Integer.valueOf(status), id, mask);
 		if (msg != null) {
 			ActiveMeeting7Activity.mHandler.sendMessage(msg);
 		}
@@ -114,13 +114,13 @@ public class UserStatus {
 		SetBanText();
 		int changed = old ^ m_nRoomStatus;
 		if ((changed & RST_ADMIN_MODE) != 0) {
-			send(bAdminMode ? 1047 : 1048);
+			send(bAdminMode ? AppMessage.AppMessageEnableAdminMode : AppMessage.AppMessageDisableAdminMode);
 		}
 		if ((changed & RST_SPEAK_FREE) != 0) {
-			send(bSpeakFreeMode ? 1049 : 1050);
+			send(bSpeakFreeMode ? AppMessage.AppMessageEnableSpeakFreeMode : AppMessage.AppMessageDisableSpeakFreeMode);
 		}
 		if ((changed & RST_BAN_PLAYVOC) != 0) {
-			send(2005);
+			send(AppMessage.ST_BAN_PLAYVOC);
 		}
 	}
 

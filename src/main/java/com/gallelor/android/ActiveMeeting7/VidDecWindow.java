@@ -100,7 +100,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 		this.mContext = (ActiveMeeting7Activity) c;
 		m_Context = c;
 		// MediaCodec exists only from API 16, so older devices always use the software path.
-		if( Build.VERSION.SDK_INT < 16 )
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN )
 			bSoftdecode = true;
 		m_index = userID;
 	}
@@ -454,7 +454,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 		case MotionEvent.ACTION_DOWN:
 
 				// The click and double-click handling runs only for an admin in room type 1 with
-				// m_isOnTouchOpenMainVideo set; any other touch down just sends message 1030.
+				// m_isOnTouchOpenMainVideo set; any other touch down just sends AppMessageCMD_LAYOUT.
 				if (mContext.m_isOnTouchOpenMainVideo && UserStatus.bIsAdmin && (ActiveMeeting7Activity.m_roomtype==1))
 			 	{ 
 					for(int i=1;i<mContext.m_MySurfaceList.size();i++){
@@ -480,7 +480,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 				}
 				else
 		        { 
-					Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1030);
+					Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageCMD_LAYOUT);
 					ActiveMeeting7Activity.mHandler.sendMessage(msg);
 					return true;
 		        }
@@ -575,7 +575,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 		
 		/**
 		 * Fires 500 ms after a first click; if no second click came, the click is treated as a
-		 * single click and message 1030 is sent.
+		 * single click and AppMessageCMD_LAYOUT is sent.
 		 */
 		Runnable mTimerForSecondClick = new Runnable(){
 
@@ -587,7 +587,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 					
 					mIsWaitDoubleClick =false;
 					
-					Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1030);
+					Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageCMD_LAYOUT);
 					ActiveMeeting7Activity.mHandler.sendMessage(msg);
 					
 				}else{
@@ -625,23 +625,23 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 			 if (UserStatus.bIsAdmin && (ActiveMeeting7Activity.m_roomtype==1)&& mContext.m_isOnTouchOpenMainVideo)
 			 {	
 				 
-					 // With an existing m_UserInfoPoint, message 1002 is resent only if its info
-					 // is open, then 1030 follows.
+					 // With an existing m_UserInfoPoint, AppMessageSetnativeOpenCloseVideo is resent only if its info
+					 // is open, then AppMessageCMD_LAYOUT follows.
 					 if(m_isClickonScreenVideo){
 						 if(mContext.m_UserInfoPoint != null){
 							 if(mContext.m_UserInfoPoint.m_isOpenUserinfo){
 								 
-								 Message msg =AppMessage.GetMessage(mContext.mHandler, 1002,mContext.m_UserInfoPoint.getM_userid(), mContext.m_UserInfoPoint.getM_userchannel());
+								 Message msg =AppMessage.GetMessage(mContext.mHandler, AppMessage.AppMessageSetnativeOpenCloseVideo,mContext.m_UserInfoPoint.getM_userid(), mContext.m_UserInfoPoint.getM_userchannel());
 								 mContext.mHandler.sendMessage(msg); 		 
 							 }
-							 Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1030);
+							 Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageCMD_LAYOUT);
 							 ActiveMeeting7Activity.mHandler.sendMessage(msg);
 							 
 							 return;
 						 }
 						 
 						 // Otherwise the down point is hit-tested against every entry; each match
-						 // sends 1002, and the last match is what stays in m_UserInfoPoint.
+						 // sends AppMessageSetnativeOpenCloseVideo, and the last match is what stays in m_UserInfoPoint.
 						 for(int i=0;i<mContext.m_userInfoPointmap.size();i++){
 							 if(mContext.m_userInfoPointmap.get(i).mRectTool.contains(mDownX, mDownY)){					
 
@@ -651,7 +651,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 								 mContext.m_UserInfoPoint.m_userid = mContext.m_userInfoPointmap.get(i).getM_userid();
 								 mContext.m_UserInfoPoint.m_userchannel = mContext.m_userInfoPointmap.get(i).getM_userchannel();
 								 
-								 Message msg =AppMessage.GetMessage(mContext.mHandler, 1002,mContext.m_userInfoPointmap.get(i).getM_userid(), mContext.m_userInfoPointmap.get(i).getM_userchannel());
+								 Message msg =AppMessage.GetMessage(mContext.mHandler, AppMessage.AppMessageSetnativeOpenCloseVideo,mContext.m_userInfoPointmap.get(i).getM_userid(), mContext.m_userInfoPointmap.get(i).getM_userchannel());
 								 mContext.mHandler.sendMessage(msg); 
 								 
 								 
@@ -663,13 +663,13 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 					
 					 if(mContext.m_UserInfoPoint != null && mContext.m_UserInfoPoint.m_isOpenUserinfo){
 						 
-						 Message msg =AppMessage.GetMessage(mContext.mHandler, 1002,mContext.m_UserInfoPoint.getM_userid(), mContext.m_UserInfoPoint.getM_userchannel());
+						 Message msg =AppMessage.GetMessage(mContext.mHandler, AppMessage.AppMessageSetnativeOpenCloseVideo,mContext.m_UserInfoPoint.getM_userid(), mContext.m_UserInfoPoint.getM_userchannel());
 						 mContext.mHandler.sendMessage(msg);
 						 
 						
 					 }
 
-					 Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1030);
+					 Message msg = AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageCMD_LAYOUT);
 					 ActiveMeeting7Activity.mHandler.sendMessage(msg);
 				 	}
 			} catch (Exception e) {

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles native callbacks on the main handler. For what 4001, obj is a JSON string and arg1 picks
+ * Handles native callbacks on the main handler. For MessageOnJniStringStatusCallBack, obj is a JSON string and arg1 picks
  * the event kind, 1 to 7.
  */
 public class MainHandlerMsg extends Handler{

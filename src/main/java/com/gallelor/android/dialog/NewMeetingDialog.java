@@ -11,7 +11,7 @@ import cn.com.lanrator.utils.AppMessage;
 
 /**
  * Asks whether to leave this meeting for the new one set by InputNewMeeting; yes posts message
- * 2012, which stores the new meeting and leaves this one.
+ * Messagejoinnewmeeting, which stores the new meeting and leaves this one.
  */
 public class NewMeetingDialog extends Dialog implements View.OnClickListener {
 	public NewMeetingDialog(ActiveMeeting7Activity context, int theme) {
@@ -25,7 +25,7 @@ public class NewMeetingDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.imm_ask_ok) {
-			ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 2012));
+			ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.Messagejoinnewmeeting));
 		}
 		dismiss();
 	}

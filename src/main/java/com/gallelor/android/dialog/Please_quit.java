@@ -12,7 +12,7 @@ import cn.com.lanrator.utils.AppMessage;
 
 /**
  * Tells the user the account was used elsewhere and counts down the given seconds; then, or on
- * OK, the meeting is left (message 1019).
+ * OK, the meeting is left (AppMessageCMD_exit).
  */
 public class Please_quit extends Dialog implements View.OnClickListener {
 	private TextView mMsg;
@@ -57,6 +57,6 @@ public class Please_quit extends Dialog implements View.OnClickListener {
 		}
 		mQuit = true;
 		dismiss();
-		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 1019));
+		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageCMD_exit));
 	}
 }

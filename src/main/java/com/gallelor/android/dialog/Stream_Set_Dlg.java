@@ -16,7 +16,7 @@ import cn.com.lanrator.utils.AppMessage;
 /**
  * Picks the video stream (size, bandwidth, codec) the meeting server combines for this client,
  * from ActiveMeeting7Activity.m_StreamIDclsList. The choice becomes m_nCurStreamID and goes to
- * the server through message 2010.
+ * the server through MessageStreamItem.
  */
 public class Stream_Set_Dlg extends Dialog {
 	public static int m_nCurStreamID = -1;
@@ -32,7 +32,7 @@ public class Stream_Set_Dlg extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				m_nCurStreamID = mIds.get(position);
-				ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 2010));
+				ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.MessageStreamItem));
 				dismiss();
 			}
 		});

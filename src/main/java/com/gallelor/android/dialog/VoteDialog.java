@@ -110,7 +110,7 @@ public class VoteDialog implements View.OnClickListener {
 		boolean isok = false;
 		JSONObject jsonrootobject = new JSONObject();
 		try {
-			jsonrootobject.put("cmd", 115);
+			jsonrootobject.put("cmd", ActiveMeeting7Activity.JSON_DIDA_VOTE_ACK);
 			JSONArray array = new JSONArray();
 			// 以问题ID为所有
 			int i = 1;

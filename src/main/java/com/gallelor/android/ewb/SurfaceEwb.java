@@ -138,7 +138,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 			return;
 		}
 		mbDraw = true;
-		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, 2000));
+		ActiveMeeting7Activity.mHandler.sendMessage(AppMessage.GetMessage(ActiveMeeting7Activity.mHandler, AppMessage.AppMessageShowLay_EwbScr_change));
 		draw();
 	}
 
