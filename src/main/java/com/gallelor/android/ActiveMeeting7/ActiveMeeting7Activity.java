@@ -3762,8 +3762,8 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         }
 
         if (m_lost_pack_send.getParent() == null) {
-            mLayoutTop.addView(m_lost_pack_send, mParamSet.fpm_lay_lock_pack());
-            mLayoutTop.addView(m_lost_pack_rcv, mParamSet.fpm_lay_lock_pack1());
+            mLayoutTop.addView(m_lost_pack_send, mParamSet.fpm_lay_lost_pack_send());
+            mLayoutTop.addView(m_lost_pack_rcv, mParamSet.fpm_lay_lost_pack_rcv());
         }
         m_lost_pack_send.setTextColor(getResources().getColor(R.color.imm_white));
         m_lost_pack_send.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
@@ -4682,16 +4682,16 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	}
 
 	/**
-	 * w, h and the offsets are passed with m_cx, m_cy, m_cw and m_ch to GetRelative_position2. A
+	 * w, h and the offsets are passed with m_cx, m_cy, m_cw and m_ch to GetRelative_position. A
 	 * USB camera is never moved.
 	 */
 	public void SetMyVideoLayout(int w, int h, int widthOffset, int heightOffset){
 		if(m_nShowMyVideoImg == 0 && !m_isUsbCamera ){
 			if(m_CanCamera2Device){
-                updateViewPosition(mTextureView, mParamSet.GetRelative_position2(m_cx, m_cy, m_cw, m_ch, w, h, widthOffset, heightOffset));
+                updateViewPosition(mTextureView, mParamSet.GetRelative_position(m_cx, m_cy, m_cw, m_ch, w, h, widthOffset, heightOffset));
                 mTextureView.bringToFront();
 			}else {
-                updateViewPosition(m_MySurfaceList.get(0).m_mySurface, mParamSet.GetRelative_position2(m_cx, m_cy, m_cw, m_ch, w, h, widthOffset, heightOffset));
+                updateViewPosition(m_MySurfaceList.get(0).m_mySurface, mParamSet.GetRelative_position(m_cx, m_cy, m_cw, m_ch, w, h, widthOffset, heightOffset));
 				m_MySurfaceList.get(0).m_mySurface.bringToFront();
 			}
 		}
@@ -4972,7 +4972,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         m_Stream_Set_Dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
         m_Stream_Set_Dlg.show();
         // Data is filled in after show().
-        m_Stream_Set_Dlg.SetData1();
+        m_Stream_Set_Dlg.SetData();
     }
 
     public boolean SetVoiceSpeak() {
@@ -5054,7 +5054,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
         showToolbar(true);
 
         if (m_roomtype == 0) {
-            if ((!bopenDshare) && (!surfaceEwb.GetmPermission()) && (mCurScreenMode != SCR_MODE_SCR)) {
+            if ((!bopenDshare) && (!surfaceEwb.GetPermission()) && (mCurScreenMode != SCR_MODE_SCR)) {
                 {
                     // g_fenping is shared with the three-step cycle below, so the next layout
                     // depends on the last mode used. If it was 2 from the three-step cycle, 2+1=3
@@ -5753,7 +5753,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     // whiteboard is shown and either the whiteboard grants permission or the
                     // screen mode is screen sharing. Otherwise the first open remote goes full
                     // screen.
-                    if (m_ShowLay_EwbScr && (surfaceEwb.GetmPermission() || mCurScreenMode == SCR_MODE_SCR)) {
+                    if (m_ShowLay_EwbScr && (surfaceEwb.GetPermission() || mCurScreenMode == SCR_MODE_SCR)) {
                         //2分屏の第1画面に他人のカメラデータ を呈现
                         for (int i = 1; i < m_RcvVideoMaxCount + 1; i++) {
                             if (m_MySurfaceList.get(i).isOpen()) {
@@ -6863,7 +6863,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 		{
 			System.arraycopy(pData, 4, pBuf,0, nLength);
 			try {
-				mRoomName = localHelper.getStringFromeServerString(pBuf, 0, nLength);
+				mRoomName = localHelper.getStringFromServerString(pBuf, 0, nLength);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -8142,7 +8142,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
 	 */
 	public boolean GetPhoneOpen() {
 		if (headsetPlugReceiver != null) {
-			return headsetPlugReceiver.m_speakphoneon;
+			return headsetPlugReceiver.m_speakerphoneOn;
 		}
 		return true;
 	}
@@ -8777,7 +8777,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             }
                         }
                         if (m_Stream_Set_Dlg != null) {
-                            m_Stream_Set_Dlg.SetData1();
+                            m_Stream_Set_Dlg.SetData();
                         }
                         m_ActiveMeeting7Activity.SetCurStreamItem();
                         break;
@@ -8972,7 +8972,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                                 }
                                 if(nUpLostRateSum>20) {
                                     if (nlostnetSum>1) {
-                                        vidEncWnd.AutoJustEncodeParams();
+                                        vidEncWnd.AutoAdjustEncodeParams();
                                     }
                                 }
                                 nUpLostRateSum = 0;
@@ -9273,7 +9273,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                             if (m_isCanEncodeH265 && m_ActiveMeeting7Activity.m_settingDialog!= null) {
                                 if (m_isUseEncodeH265!=SettingDialog.m_setisUseEncodeH265) {
                                     m_isUseEncodeH265 = SettingDialog.m_setisUseEncodeH265;
-                                    if (UserStatus.bH265Camera) {
+                                    if (UserStatus.bHaveCamera) {
                                         vidEncWnd.StartPreview();
                                         if (m_isUseEncodeH265) {
                                             m_MySurfaceList.get(0).m_h265="H.265 ";
@@ -9423,7 +9423,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                     }
                     break;
                     case AppMessage.ST_BAN_PLAYVOC:
-                        if (UserStatus.bCanplayerVoice) {
+                        if (UserStatus.bCanPlayVoice) {
                             m_ActiveMeeting7Activity.m_playclose.setVisibility(View.GONE);
                         } else {
                             m_ActiveMeeting7Activity.m_playclose.setVisibility(View.VISIBLE);
@@ -9494,7 +9494,7 @@ public static ActiveMeeting7Activity m_ActiveMeeting7Activity = null;
                                 m_ActiveMeeting7Activity.am.setMode(AudioManager.MODE_IN_COMMUNICATION);
                                 m_ActiveMeeting7Activity.am.setSpeakerphoneOn(true);
                             } else {
-                                if (m_ActiveMeeting7Activity.headsetPlugReceiver.m_speakphoneon && !m_ActiveMeeting7Activity.GetBluetooth()) {
+                                if (m_ActiveMeeting7Activity.headsetPlugReceiver.m_speakerphoneOn && !m_ActiveMeeting7Activity.GetBluetooth()) {
                                     m_ActiveMeeting7Activity.am.setMode(AudioManager.MODE_IN_COMMUNICATION);
                                     m_ActiveMeeting7Activity.am.setSpeakerphoneOn(true);
                                 }

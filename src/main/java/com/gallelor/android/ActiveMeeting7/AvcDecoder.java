@@ -48,7 +48,7 @@ public class AvcDecoder {
 		}
 	}
 
-	public synchronized void OnRcvMeidaData(long chid, int mid, int type, int len, int w, int h, byte[] buf, int off, int keyFrame) {
+	public synchronized void OnRcvMediaData(long chid, int mid, int type, int len, int w, int h, byte[] buf, int off, int keyFrame) {
 		if (mCodec == null) {
 			if (mbFailed) {
 				mbFailed = false;

@@ -26,7 +26,7 @@ public class ClassList {
 				ClassInfo c = new ClassInfo();
 				c.roomID = UDPServer.toIntegerLE2(d, off);
 				int m = UDPServer.toIntegerLE2(d, off + 4);
-				c.roomName = ActiveMeeting7Activity.localHelper.getStringFromeServerString(d, off + 8, m);
+				c.roomName = ActiveMeeting7Activity.localHelper.getStringFromServerString(d, off + 8, m);
 				off += 8 + m;
 				list.add(c);
 			}

@@ -9,12 +9,12 @@ import android.media.AudioManager;
  * Wired headset in: speakerphone off; out: speakerphone on.
  */
 public class HeadsetPlugReceiver extends BroadcastReceiver {
-	public boolean m_speakphoneon = true;
+	public boolean m_speakerphoneOn = true;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		m_speakphoneon = intent.getIntExtra("state", 0) != 1;
+		m_speakerphoneOn = intent.getIntExtra("state", 0) != 1;
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		am.setSpeakerphoneOn(m_speakphoneon);
+		am.setSpeakerphoneOn(m_speakerphoneOn);
 	}
 }

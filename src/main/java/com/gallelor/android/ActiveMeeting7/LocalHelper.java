@@ -11,7 +11,7 @@ public class LocalHelper {
 	public LocalHelper(Context c) {
 	}
 
-	public String getStringFromeServerString(byte[] buf, int off, int len) throws UnsupportedEncodingException {
+	public String getStringFromServerString(byte[] buf, int off, int len) throws UnsupportedEncodingException {
 		int n = 0;
 		while (n < len && buf[off + n] != 0) {
 			n++;

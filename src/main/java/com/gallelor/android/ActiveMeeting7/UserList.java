@@ -80,7 +80,7 @@ public class UserList {
 			info.status = UDPServer.toIntegerLE2(d, 8);
 			info.utpEx = UDPServer.toIntegerLE2(d, 12);
 			int n = UDPServer.toIntegerLE2(d, 16);
-			info.nickName = ActiveMeeting7Activity.localHelper.getStringFromeServerString(d, 20, n);
+			info.nickName = ActiveMeeting7Activity.localHelper.getStringFromServerString(d, 20, n);
 			return info;
 		} catch (Exception e) {
 			return null;

@@ -27,8 +27,8 @@ public class UserStatus {
 	public static int mMyUserID = 0;
 	public static boolean bAdminMode = false;
 	public static boolean bBanText = false;
-	public static boolean bCanplayerVoice = true;
-	public static boolean bH265Camera = false;
+	public static boolean bCanPlayVoice = true;
+	public static boolean bHaveCamera = false;
 	public static boolean bHandup = false;
 	public static boolean bIsAdmin = false;
 	public static boolean bIsAssistant = false;
@@ -41,7 +41,7 @@ public class UserStatus {
 	public UserStatus(ActiveMeeting7Activity activity) {
 		bAdminMode = false;
 		bBanText = false;
-		bCanplayerVoice = true;
+		bCanPlayVoice = true;
 		bHandup = false;
 		bRun_course = false;
 		bSpeakFreeMode = false;
@@ -110,7 +110,7 @@ public class UserStatus {
 		isRcvRoomMode = true;
 		bAdminMode = (m_nRoomStatus & RST_ADMIN_MODE) != 0;
 		bSpeakFreeMode = (m_nRoomStatus & RST_SPEAK_FREE) != 0;
-		bCanplayerVoice = (m_nRoomStatus & RST_BAN_PLAYVOC) == 0;
+		bCanPlayVoice = (m_nRoomStatus & RST_BAN_PLAYVOC) == 0;
 		SetBanText();
 		int changed = old ^ m_nRoomStatus;
 		if ((changed & RST_ADMIN_MODE) != 0) {
@@ -130,7 +130,7 @@ public class UserStatus {
 	}
 
 	public void SetHaveCamera(int n) {
-		bH265Camera = n == 1;
+		bHaveCamera = n == 1;
 		NativeFuncs.nativeUserStatus(mMyUserID, ST_HAVE_CAMERA, n == 1);
 	}
 

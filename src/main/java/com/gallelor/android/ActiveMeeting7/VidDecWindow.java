@@ -288,7 +288,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 					// Handler() binds to the looper of the calling thread.
 					_mainHandler = new Handler();
 				}
-				run1();
+				startRenderLoop();
 			}
 		} catch (Exception ex) {
 			
@@ -341,7 +341,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 
 	private boolean RenderWaiting = false;
 	private final ReentrantLock lock = new ReentrantLock();
-	public void run1() {
+	public void startRenderLoop() {
 		synchronized (RenderRoutine) {
 				if (RenderRoutine != null &&_mainHandler!=null)
 				{
@@ -736,7 +736,7 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 			// narrowed to int.
 			mID = (int) chid;
 			mChannel=mid;
-			mAvcDecoder.OnRcvMeidaData(chid,mid,Type,Len,width,height,pBuf,offset,iIskeyFrame);
+			mAvcDecoder.OnRcvMediaData(chid,mid,Type,Len,width,height,pBuf,offset,iIskeyFrame);
 		} catch (Exception ex) {
 		
 		}
@@ -759,6 +759,6 @@ public class VidDecWindow implements SurfaceHolder.Callback, View.OnTouchListene
 		if (_mainHandler == null) {
 			_mainHandler = new Handler();
 		}
-		run1();
+		startRenderLoop();
 	}
 }

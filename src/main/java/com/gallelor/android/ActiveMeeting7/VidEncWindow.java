@@ -148,7 +148,7 @@ public class VidEncWindow implements SurfaceHolder.Callback, Camera.PreviewCallb
 	}
 
 	/** Heavy upstream loss: a quarter less bitrate, down to 64 kbit/s. */
-	public void AutoJustEncodeParams() {
+	public void AutoAdjustEncodeParams() {
 		mBitrate = Math.max(mBitrate * 3 / 4, 64);
 		if (mCamera != null) {
 			StartPreview();

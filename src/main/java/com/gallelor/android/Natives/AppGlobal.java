@@ -87,7 +87,7 @@ public class AppGlobal {
 		if (m_UserLoginTool == null) {
 			m_UserLoginTool = new UserLoginTool(m_context);
 		}
-		initalize();
+		initialize();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class AppGlobal {
 		return m_AppGlobal;
 	}
 
-	private void initalize() {
+	private void initialize() {
 		// The hid comes from the local MAC address and is passed to the native layer at creation.
 		m_nHid = ConfigMethod.LocalMacAddressToInt(ConfigMethod
 				.getLocalMacAddressFromIp());
@@ -136,7 +136,7 @@ public class AppGlobal {
 		// The no-argument Handler constructor binds to the calling thread's Looper, so getInstance
 		// must be called on a thread that has one.
 		m_MainHandler = new MainHandlerMsg(null, m_context);
-		m_MainHandler.SetUserStatusInfterface(new UserStatusInterface.LocalBroadcaster(m_context));
+		m_MainHandler.SetUserStatusInterface(new UserStatusInterface.LocalBroadcaster(m_context));
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class AppGlobal {
 	}
 	
 	// 线程，处理Message
-	public static Runnable _vcR = new Runnable() {
+	public static Runnable getIpRunnable = new Runnable() {
 		@Override
 		public void run() {
 			// Removing any pending copy first keeps at most one handler_valueGetIp queued.

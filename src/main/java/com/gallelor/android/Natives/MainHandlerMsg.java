@@ -74,7 +74,7 @@ public class MainHandlerMsg extends Handler{
 	}
 	
 
-	public void SetUserStatusInfterface(UserStatusInterface userStatusInterface) {
+	public void SetUserStatusInterface(UserStatusInterface userStatusInterface) {
 		m_UserStatusInterface = userStatusInterface;
 	}
 	
@@ -287,7 +287,7 @@ public class MainHandlerMsg extends Handler{
 		case MessageOnJniByteCallBack:
 			break;
 			
-		// Posted by AppGlobal._vcR. No action is taken here.
+		// Posted by AppGlobal.getIpRunnable. No action is taken here.
 		case AppGlobal.handler_valueGetIp:
 			break;
 		default:

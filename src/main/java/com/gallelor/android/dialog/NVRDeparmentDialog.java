@@ -149,9 +149,9 @@ public class NVRDeparmentDialog extends Dialog implements View.OnClickListener {
 	 * config is sent. The bytes are decoded with the platform default charset.
 	 */
 	public void SendnativeGetNvrChannelConfig(int nvrUid) {
-		byte[] nvrXmlConf = NativeFuncs.nativeGetNvrChannelConfig(nvrUid);
+		byte[] nvrConfigBytes = NativeFuncs.nativeGetNvrChannelConfig(nvrUid);
 		try {
-			String nvrChannelConfig = new String(nvrXmlConf);
+			String nvrChannelConfig = new String(nvrConfigBytes);
 			NVR_nvrproxyParser.SendNVRproxy_nvrchannel_config_ask(
 					Integer.parseInt(ActiveMeeting7Activity.m_roomid),
 					nvrUid, nvrChannelConfig);

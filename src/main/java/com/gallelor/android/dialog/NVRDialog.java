@@ -328,8 +328,8 @@ public void SendnativeGetNvrChannelConfig(int m_nvr_dbcall_uuid) {
 		
 		try{
 			String datajson  =new String(JsonByte);
-			int nret = Integer.parseInt(ActiveMeeting7Activity.m_roomid);
-			NVR_nvrproxyParser.SendNVRproxy_nvrchannel_config_ask(nret,m_nvr_dbcall_uuid,datajson);										
+			int roomId = Integer.parseInt(ActiveMeeting7Activity.m_roomid);
+			NVR_nvrproxyParser.SendNVRproxy_nvrchannel_config_ask(roomId,m_nvr_dbcall_uuid,datajson);										
 		}catch(Exception e){}		
 		
 	}

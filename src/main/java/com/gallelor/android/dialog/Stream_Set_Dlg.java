@@ -40,7 +40,7 @@ public class Stream_Set_Dlg extends Dialog {
 	}
 
 	/** Fills the list from the activity's stream list. */
-	public void SetData1() {
+	public void SetData() {
 		ArrayList<String> names = new ArrayList<String>();
 		mIds.clear();
 		if (ActiveMeeting7Activity.m_StreamIDclsList != null) {

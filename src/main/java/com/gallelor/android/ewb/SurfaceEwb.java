@@ -60,7 +60,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/** The local user may draw when speaking or hosting. */
-	public boolean GetmPermission() {
+	public boolean GetPermission() {
 		return UserStatus.bSpeaker || UserStatus.bIsAdmin;
 	}
 
@@ -183,7 +183,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!GetmPermission() || m_movesuofang || getWidth() == 0 || getHeight() == 0) {
+		if (!GetPermission() || m_movesuofang || getWidth() == 0 || getHeight() == 0) {
 			return false;
 		}
 		float x = event.getX() / getWidth();

@@ -47,7 +47,7 @@ public class LayoutParamSet {
 	}
 
 	/** The area (cx, cy, cw, ch) of the server's layout model, scaled into w x h at the offsets. */
-	public FrameLayout.LayoutParams GetRelative_position2(int cx, int cy, int cw, int ch, int w, int h, int wOff, int hOff) {
+	public FrameLayout.LayoutParams GetRelative_position(int cx, int cy, int cw, int ch, int w, int h, int wOff, int hOff) {
 		int mw = ActiveMeeting7Activity.nMouldWidth;
 		int mh = ActiveMeeting7Activity.nMouldHeight;
 		if (mw <= 0 || mh <= 0 || cw <= 0 || ch <= 0) {
@@ -199,11 +199,11 @@ public class LayoutParamSet {
 		return fp(width / 2, 0, width / 2, height);
 	}
 
-	public FrameLayout.LayoutParams fpm_lay_lock_pack() {
+	public FrameLayout.LayoutParams fpm_lay_lost_pack_send() {
 		return text(width / 3, 0);
 	}
 
-	public FrameLayout.LayoutParams fpm_lay_lock_pack1() {
+	public FrameLayout.LayoutParams fpm_lay_lost_pack_rcv() {
 		return text(width / 3, mBarHeight / 3);
 	}
 

@@ -127,7 +127,7 @@ public class UserRulesTest {
 		assertTrue(UserStatus.isRcvRoomMode);
 		assertTrue(UserStatus.bAdminMode);
 		assertTrue(UserStatus.bBanText);
-		assertFalse(UserStatus.bCanplayerVoice);
+		assertFalse(UserStatus.bCanPlayVoice);
 		assertTrue(handler.hasMessages(1047));
 		assertTrue(handler.hasMessages(2005));
 
@@ -142,7 +142,7 @@ public class UserRulesTest {
 		roomStatus(UserStatus.RST_SPEAK_FREE);
 		assertFalse(UserStatus.bAdminMode);
 		assertTrue(UserStatus.bSpeakFreeMode);
-		assertTrue(UserStatus.bCanplayerVoice);
+		assertTrue(UserStatus.bCanPlayVoice);
 		assertTrue(handler.hasMessages(1048));
 		assertTrue(handler.hasMessages(1049));
 		roomStatus(0);
@@ -161,6 +161,6 @@ public class UserRulesTest {
 
 		ActiveMeeting7Activity.mbServerUtf8 = true;
 		byte[] utf8 = "会议\0junk".getBytes("UTF-8");
-		assertEquals("会议", ActiveMeeting7Activity.localHelper.getStringFromeServerString(utf8, 0, utf8.length));
+		assertEquals("会议", ActiveMeeting7Activity.localHelper.getStringFromServerString(utf8, 0, utf8.length));
 	}
 }
